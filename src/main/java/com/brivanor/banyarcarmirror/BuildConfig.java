@@ -1,0 +1,14 @@
+package com.brivanor.banyarcarmirror;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.brivanor.banyarcarmirror";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "www_service";
+    public static final int VERSION_CODE = 10;
+    public static final String VERSION_NAME = "1.2.0";
+
+    public BuildConfig() {
+    }
+}
