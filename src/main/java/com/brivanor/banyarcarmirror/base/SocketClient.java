@@ -369,12 +369,12 @@ public class SocketClient extends Thread {
     }
 
     public String getUserId() {
-        SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context, "token");
+        SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(context, "user");
         return sharedPreferencesUtil.get("uid");
     }
 
     public String getOid() {
-        return SharedPreferencesUtil.getInstance(context, "token").get("oid");
+        return SharedPreferencesUtil.getInstance(context, "user").get("oid");
     }
 
     public void sendMessage(final String type, final String content) {

@@ -806,6 +806,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bgAttrs.add(R.attr.home_resuce_type_bg);
         bgAttrs.add(R.attr.home_resuce_type_bg);
         bgAttrs.add(R.attr.home_resuce_type_bg);
+        bgAttrs.add(R.attr.home_resuce_type_bg);
         bgAttrs.add(R.attr.home_money_rule_bg);
         bgAttrs.add(R.attr.home_order_bg);
         bgAttrs.add(R.attr.home_location);
@@ -818,6 +819,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         textcolors.add(mainBinding.btWater);
         textcolors.add(mainBinding.btDilemma);
         textcolors.add(mainBinding.tvMoneyTips);
+        tcAttrs.add(R.attr.home_resuce_type_text_color);
         tcAttrs.add(R.attr.home_resuce_type_text_color);
         tcAttrs.add(R.attr.home_resuce_type_text_color);
         tcAttrs.add(R.attr.home_resuce_type_text_color);
@@ -896,9 +898,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public String getUserId_2() {
-        // An empty uid in the "token" preferences opens no socket, and onResume then leaves the
+        // An empty uid in the "user" preferences opens no socket, and onResume then leaves the
         // order icon's visibility unchanged.
-        return SharedPreferencesUtil.getInstance(this, "token").get("uid");
+        return SharedPreferencesUtil.getInstance(this, "user").get("uid");
     }
 
     @Override
@@ -925,8 +927,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MainApplication.socket.socketClose();
-        MainApplication.socket.remove();
+        if (MainApplication.socket != null) {
+            MainApplication.socket.socketClose();
+            MainApplication.socket.remove();
+        }
         mainBinding.mapView.onDestroy();
     }
 

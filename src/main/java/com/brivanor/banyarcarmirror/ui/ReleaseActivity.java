@@ -928,6 +928,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initTheme() {//初始化皮肤
+        backgrounds.add(binding.realRoot);
         backgrounds.add(binding.realPhone);
         backgrounds.add(binding.real1);
         backgrounds.add(binding.real2);

@@ -37,6 +37,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zhy.autolayout.AutoLayoutActivity;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 救援结束界面
  */
@@ -56,6 +58,7 @@ public class RescueCompleteLargeActivity extends AutoLayoutActivity implements V
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rescue_complete);
         grabOrder = (GrabOrderBean.Data) getIntent().getSerializableExtra("grabDriver");
         httpClient = new HttpClient(this);
@@ -208,6 +211,7 @@ public class RescueCompleteLargeActivity extends AutoLayoutActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Runs after the screen is torn down; the "oid" entry in the "user" preferences is removed
         // so it does not outlive this finished rescue.
         SharedPreferencesUtil.getInstance(this, "user").clear("oid");

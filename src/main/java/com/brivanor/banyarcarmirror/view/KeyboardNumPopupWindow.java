@@ -53,7 +53,7 @@ public class KeyboardNumPopupWindow {
                             }
                         } else {
                             String temp;
-                            if (finalI + 1 == 10) {
+                            if (finalI == 10) {
                                 temp = "0";
                             } else {
                                 temp = String.valueOf(finalI + 1);

@@ -1,0 +1,108 @@
+package com.brivanor.banyarcarmirror.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.brivanor.banyarcarmirror.R;
+
+/**
+ * Binding for dialog_tips. The root is the only view held; DialogUtils looks its text up by id.
+ */
+public class DialogTipsBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    /**
+     * With no id table, mapBindings fills only slot 0.
+     */
+    private static final SparseIntArray sViewsWithIds = null;
+    private final RelativeLayout mboundView0;
+    private long mDirtyFlags = -1;
+
+    public DialogTipsBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        // Clears the layout tag that bind() checked, so a second bind() on this root throws.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * There are no layout variables, so every id returns false.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * This clears the flags and applies nothing, since the layout has no expressions.
+     */
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static DialogTipsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static DialogTipsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (DialogTipsBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_tips, root, attachToRoot, bindingComponent);
+    }
+
+    public static DialogTipsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static DialogTipsBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.dialog_tips, null, false), bindingComponent);
+    }
+
+    public static DialogTipsBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The tag must equal "layout/dialog_tips_0". Any other value, null included, throws a
+     * RuntimeException that names the tag found.
+     */
+    public static DialogTipsBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/dialog_tips_0".equals(view.getTag())) {
+            return new DialogTipsBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,108 @@
+package com.brivanor.banyarcarmirror.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.brivanor.banyarcarmirror.R;
+
+/**
+ * Binding for layout_head, included by activity_release_oil. The root is the only view held.
+ */
+public class LayoutHeadBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    /**
+     * With no id table, mapBindings fills only slot 0.
+     */
+    private static final SparseIntArray sViewsWithIds = null;
+    private final RelativeLayout mboundView0;
+    private long mDirtyFlags = -1;
+
+    public LayoutHeadBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        // Clears the layout tag that bind() checked, so a second bind() on this root throws.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * There are no layout variables, so every id returns false.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * This clears the flags and applies nothing, since the layout has no expressions.
+     */
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static LayoutHeadBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutHeadBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (LayoutHeadBinding) DataBindingUtil.inflate(inflater, R.layout.layout_head, root, attachToRoot, bindingComponent);
+    }
+
+    public static LayoutHeadBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutHeadBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.layout_head, null, false), bindingComponent);
+    }
+
+    public static LayoutHeadBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The tag must equal "layout/layout_head_0". Any other value, null included, throws a
+     * RuntimeException that names the tag found.
+     */
+    public static LayoutHeadBinding bind(View view, DataBindingComponent bindingComponent) {
+        if ("layout/layout_head_0".equals(view.getTag())) {
+            return new LayoutHeadBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}
