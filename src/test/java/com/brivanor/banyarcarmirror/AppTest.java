@@ -4,11 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 
+import com.amap.api.services.core.PlatformGeocoder;
 import com.brivanor.banyarcarmirror.base.MainApplication;
 import com.brivanor.banyarcarmirror.base.SocketClient;
 import com.brivanor.banyarcarmirror.speak.iflyspeak.IFlySpeak;
@@ -40,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import mirrorserver.MirrorServer;
@@ -162,6 +167,29 @@ public abstract class AppTest {
 
     protected SharedPreferencesUtil user() {
         return SharedPreferencesUtil.getInstance(app, "user");
+    }
+
+    /**
+     * The mirror stands in Shenzhen (a GCJ-02 fix), and the platform's Geocoder knows the
+     * address there; both reach the app through the platform's shadows.
+     */
+    protected void standInShenzhen() {
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("广东省");
+        address.setLocality("深圳市");
+        address.setSubLocality("福田区");
+        address.setThoroughfare("深南大道");
+        address.setFeatureName("市民中心");
+        address.setAddressLine(0, "广东省深圳市福田区深南大道市民中心");
+        address.setLatitude(22.5431);
+        address.setLongitude(114.0579);
+        shadowOf(PlatformGeocoder.get(app)).setFromLocation(Collections.singletonList(address));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(22.5431);
+        location.setLongitude(114.0579);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Posts one request to the backend as the app does; returns the reply. */
