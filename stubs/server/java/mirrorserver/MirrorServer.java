@@ -197,7 +197,7 @@ public final class MirrorServer {
         return push(o, "driver_cancel_order", orderJson(o));
     }
 
-    /** A service claims the order (its exclusive service line): pushes onClaimOrder {oid}. */
+    /** A service claims the order (its exclusive service line): pushes onClaimOrder with the order. */
     public synchronized boolean claim(String oid, String serviceName, String serviceSex, String serviceHeadPic,
                                       String serviceLine) {
         Order o = order(oid);
@@ -205,9 +205,7 @@ public final class MirrorServer {
         o.serviceSex = serviceSex;
         o.serviceHeadPic = serviceHeadPic;
         o.serviceLine = serviceLine;
-        JsonObject data = new JsonObject();
-        data.addProperty("oid", o.id);
-        return push(o, "onClaimOrder", data);
+        return push(o, "onClaimOrder", orderJson(o));
     }
 
     /** The user scanned the order-list QR code on the phone: pushes ScanSuccess to that uid's connections. */

@@ -16,6 +16,7 @@ import com.amap.api.services.core.PlatformGeocoder;
 import com.brivanor.banyarcarmirror.base.MainApplication;
 import com.brivanor.banyarcarmirror.base.SocketClient;
 import com.brivanor.banyarcarmirror.speak.iflyspeak.IFlySpeak;
+import com.brivanor.banyarcarmirror.util.Config;
 import com.brivanor.banyarcarmirror.util.FlySDKSpeekUtil;
 import com.brivanor.banyarcarmirror.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
@@ -93,6 +94,7 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(FlySDKSpeekUtil.class, "mTts", null);
         ReflectionHelpers.setStaticField(IFlySpeak.class, "instants", null);
         ImageLoader.getInstance().destroy();
+        Config.isNight = false;
     }
 
     /** Creates, starts and resumes a screen as Android does. */
