@@ -15,10 +15,14 @@ import android.speech.tts.TextToSpeech;
 import com.amap.api.services.core.PlatformGeocoder;
 import com.brivanor.banyarcarmirror.base.MainApplication;
 import com.brivanor.banyarcarmirror.base.SocketClient;
+import com.brivanor.banyarcarmirror.bean.EventEntity;
+import com.brivanor.banyarcarmirror.bean.response.GrabOrderBean;
+import com.brivanor.banyarcarmirror.map.CoodinateCovertor;
 import com.brivanor.banyarcarmirror.speak.iflyspeak.IFlySpeak;
 import com.brivanor.banyarcarmirror.util.Config;
 import com.brivanor.banyarcarmirror.util.FlySDKSpeekUtil;
 import com.brivanor.banyarcarmirror.util.SharedPreferencesUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -84,6 +88,8 @@ public abstract class AppTest {
         }
         SocketClient socket = ReflectionHelpers.getStaticField(SocketClient.class, "socketPositionClient");
         if (socket != null) {
+            // its close handler reconnects when the stored uid changed: keep that out of the next test
+            ReflectionHelpers.setField(socket, "uid", null);
             socket.socketClose();
             socket.remove();
         }
@@ -95,6 +101,59 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(IFlySpeak.class, "instants", null);
         ImageLoader.getInstance().destroy();
         Config.isNight = false;
+    }
+
+    /** Records the events the app posts, as a screen hears them. */
+    public static class Events {
+        public final List<EventEntity> all = new ArrayList<>();
+
+        public void onEventMainThread(EventEntity e) {
+            all.add(e);
+        }
+
+        public List<String> types() {
+            List<String> types = new ArrayList<>();
+            for (EventEntity e : all) {
+                types.add(e.getType());
+            }
+            return types;
+        }
+
+        public int count(String type) {
+            return Collections.frequency(types(), type);
+        }
+
+        /** The JSON of the last event of that type, or null. */
+        public JsonObject last(String type) {
+            JsonObject found = null;
+            for (EventEntity e : all) {
+                if (e.getType().equals(type)) {
+                    found = JsonParser.parseString((String) e.getObj()).getAsJsonObject();
+                }
+            }
+            return found;
+        }
+    }
+
+    /**
+     * Opens the app's socket as the home screen does with an order stored: it heartbeats on
+     * connect, which ties it to the order on the backend. Returns the events heard from then on.
+     */
+    protected Events connectSocket() {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        MainApplication.socket = SocketClient.getInstance(app);
+        waitFor("a heartbeat reply", () -> events.count("heartbeat") > 0);
+        return events;
+    }
+
+    /** The order the backend keeps, as the app receives it: points converted from Baidu. */
+    protected GrabOrderBean.Data orderAsReceived(String oid) {
+        GrabOrderBean bean = new Gson().fromJson(post("getOrderInfo", "{\"id\":\"" + oid + "\",\"user_token\":\""
+                + user().get("user_token") + "\"}"), GrabOrderBean.class);
+        bean.data.user_point = CoodinateCovertor.baiduToGaode(bean.data.user_point);
+        bean.data.point_str = CoodinateCovertor.baiduToGaode(bean.data.point_str);
+        return bean.data;
     }
 
     /** Creates, starts and resumes a screen as Android does. */

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 12: connectivity changes reach every screen and the socket through NetWorkReceiver. */
 public class NetworkTest extends AppTest {
 
-    private final SocketClientTest.Events events = new SocketClientTest.Events();
+    private final Events events = new Events();
 
     /** The platform reports the change as Android does: a new active network, then the broadcast. */
     private void network(boolean online) {

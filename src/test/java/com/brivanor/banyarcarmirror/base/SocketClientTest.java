@@ -3,17 +3,14 @@ package com.brivanor.banyarcarmirror.base;
 import android.content.Intent;
 
 import com.brivanor.banyarcarmirror.AppTest;
-import com.brivanor.banyarcarmirror.bean.EventEntity;
 import com.brivanor.banyarcarmirror.util.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -23,41 +20,6 @@ import static org.junit.Assert.assertNotEquals;
 
 /** Job 11: the websocket client, against the backend stand-in's push server. */
 public class SocketClientTest extends AppTest {
-
-    /** Records the events the app posts, as a screen hears them. */
-    public static class Events {
-        final List<EventEntity> all = new ArrayList<>();
-
-        public void onEventMainThread(EventEntity e) {
-            all.add(e);
-        }
-
-        List<String> types() {
-            List<String> types = new ArrayList<>();
-            for (EventEntity e : all) {
-                types.add(e.getType());
-            }
-            return types;
-        }
-
-        int count(String type) {
-            int n = 0;
-            for (EventEntity e : all) {
-                n += e.getType().equals(type) ? 1 : 0;
-            }
-            return n;
-        }
-
-        JsonObject last(String type) {
-            JsonObject found = null;
-            for (EventEntity e : all) {
-                if (e.getType().equals(type)) {
-                    found = JsonParser.parseString((String) e.getObj()).getAsJsonObject();
-                }
-            }
-            return found;
-        }
-    }
 
     private final Events events = new Events();
 

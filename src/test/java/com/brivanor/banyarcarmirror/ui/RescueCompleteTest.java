@@ -10,14 +10,7 @@ import android.widget.TextView;
 
 import com.brivanor.banyarcarmirror.AppTest;
 import com.brivanor.banyarcarmirror.R;
-import com.brivanor.banyarcarmirror.base.MainApplication;
-import com.brivanor.banyarcarmirror.base.SocketClient;
-import com.brivanor.banyarcarmirror.bean.EventEntity;
 import com.brivanor.banyarcarmirror.bean.response.GrabOrderBean;
-import com.brivanor.banyarcarmirror.map.CoodinateCovertor;
-import com.google.gson.Gson;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,17 +29,6 @@ public class RescueCompleteTest extends AppTest {
 
     private String oid;
 
-    /** Counts the heartbeat replies the socket relays. */
-    public static class Heartbeats {
-        public int count;
-
-        public void onEventMainThread(EventEntity event) {
-            if ("heartbeat".equals(event.getType())) {
-                count++;
-            }
-        }
-    }
-
     /** A tow order grabbed by a driver and, when finished, done; as the app receives it. */
     private GrabOrderBean.Data order(boolean finished) {
         oid = publishedOrder("13800138000", "1", "114.064,22.549");
@@ -54,20 +36,7 @@ public class RescueCompleteTest extends AppTest {
         if (finished) {
             server.finish(oid);
         }
-        GrabOrderBean bean = new Gson().fromJson(post("getOrderInfo", "{\"id\":\"" + oid + "\",\"user_token\":\""
-                + user().get("user_token") + "\"}"), GrabOrderBean.class);
-        bean.data.user_point = CoodinateCovertor.baiduToGaode(bean.data.user_point);
-        bean.data.point_str = CoodinateCovertor.baiduToGaode(bean.data.point_str);
-        return bean.data;
-    }
-
-    /** Connects the app's socket; the stored uid and oid make it heartbeat, which ties it to the order. */
-    private void connectSocket() {
-        Heartbeats heartbeats = new Heartbeats();
-        EventBus.getDefault().register(heartbeats);
-        MainApplication.socket = SocketClient.getInstance(app);
-        waitFor("a heartbeat reply", () -> heartbeats.count > 0);
-        EventBus.getDefault().unregister(heartbeats);
+        return orderAsReceived(oid);
     }
 
     private <T extends Activity> T complete(Class<T> screen, GrabOrderBean.Data order) {

@@ -16,14 +16,11 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.brivanor.banyarcarmirror.AppTest;
 import com.brivanor.banyarcarmirror.R;
-import com.brivanor.banyarcarmirror.base.MainApplication;
-import com.brivanor.banyarcarmirror.base.SocketClient;
 import com.brivanor.banyarcarmirror.bean.EventEntity;
 import com.brivanor.banyarcarmirror.bean.request.RequestBean;
 import com.brivanor.banyarcarmirror.bean.request.RequestReleaseResuceBean;
 import com.brivanor.banyarcarmirror.bean.response.GrabOrderBean;
 import com.brivanor.banyarcarmirror.map.CoodinateCovertor;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
@@ -51,40 +48,11 @@ public class RescuingActivityTest extends AppTest {
     private static final String FOUND = "已经为您找到救援司机，距您3.2公里，约8分钟到达";
     private String oid;
 
-    /** Counts the heartbeat replies the socket relays. */
-    public static class Heartbeats {
-        public int count;
-
-        public void onEventMainThread(EventEntity event) {
-            if ("heartbeat".equals(event.getType())) {
-                count++;
-            }
-        }
-    }
-
     /** An order of that type published at RESCUE and grabbed by a driver at TRUCK, as the app receives it. */
     private GrabOrderBean.Data grabbedOrder(String orderType) {
         oid = publishedOrder("13800138000", orderType, RESCUE);
         server.grab(oid, "AB12345", "13900000000", "", TRUCK, "3.2", "8");
-        return order().data;
-    }
-
-    /** The stored order from the backend; its points converted from Baidu as the app does. */
-    private GrabOrderBean order() {
-        JsonObject reply = post("getOrderInfo", "{\"id\":\"" + oid + "\",\"user_token\":\"" + user().get("user_token") + "\"}");
-        GrabOrderBean bean = new Gson().fromJson(reply, GrabOrderBean.class);
-        bean.data.user_point = CoodinateCovertor.baiduToGaode(bean.data.user_point);
-        bean.data.point_str = CoodinateCovertor.baiduToGaode(bean.data.point_str);
-        return bean;
-    }
-
-    /** Connects the app's socket; the stored uid and oid make it heartbeat, which ties it to the order. */
-    private void connectSocket() {
-        Heartbeats heartbeats = new Heartbeats();
-        EventBus.getDefault().register(heartbeats);
-        MainApplication.socket = SocketClient.getInstance(app);
-        waitFor("a heartbeat reply", () -> heartbeats.count > 0);
-        EventBus.getDefault().unregister(heartbeats);
+        return orderAsReceived(oid);
     }
 
     private RescuingActivity rescuing(GrabOrderBean.Data order) {
