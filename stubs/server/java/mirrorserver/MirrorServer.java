@@ -4,7 +4,8 @@
  *    QR-code PNGs it links to (GET http://api.mirror-server.example:9080/qrcode/...);
  *  - the websocket push server that SocketClient dials (http://ws.mirror-server.example:9443/, path "/");
  *  - the other side of a rescue (the rescue driver and the service desk) as plain method calls: grab, drive, arrive,
- *    finish, driverCancel, claim, scanOrderList. Each changes the order and pushes to the order's connection.
+ *    finish, driverCancel, claim, scanOrderList. Each changes the order and pushes to the order's connection; the
+ *    scan pushes to the connections of the uid their messages carry.
  * It keeps SMS codes, users, orders and socket ties in memory, built only from the app's own requests; reset() clears
  * them. Bill rules per city come from bill_rules.json next to this class. A JVM hosts file maps the two names to
  * 127.0.0.1 (stubs/server/hosts).
@@ -30,8 +31,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -67,7 +66,7 @@ public final class MirrorServer {
         long publishedAt;
         String plate, driverPhone, headPic, pointStr, distance, duration; // set by grab/drive
         String serviceName, serviceSex, serviceHeadPic, serviceLine;     // set by claim
-        Double star;
+        String star;
     }
 
     private static final class User {
@@ -101,6 +100,7 @@ public final class MirrorServer {
     private final Map<String, User> users = new HashMap<>();          // by mobile
     private final Map<String, Order> orders = new LinkedHashMap<>();  // by oid
     private final Map<String, WebSocket> ties = new HashMap<>();      // oid -> the app's connection
+    private final Map<WebSocket, String> uidTies = new HashMap<>();   // connection -> the uid its messages carry
     private String[] newest;
 
     private HttpServer http;
@@ -127,6 +127,7 @@ public final class MirrorServer {
         users.clear();
         orders.clear();
         ties.clear();
+        uidTies.clear();
         newest = new String[]{"1.2.0", "0", "", "", "", ""};
     }
 
@@ -182,17 +183,23 @@ public final class MirrorServer {
         return push(o, "arrive_rescuescene", data);
     }
 
-    /** The rescue is done: order_status "6", pushes rescue_finish with the amounts from the city's bill rule. */
+    /** The rescue is done: order_status "6", pushes rescue_finish {oid, order_status}. */
     public synchronized boolean finish(String oid) {
         Order o = order(oid, "1", "2");
         o.status = "6";
-        return push(o, "rescue_finish", amounts(o));
+        JsonObject data = new JsonObject();
+        data.addProperty("oid", o.id);
+        data.addProperty("order_status", o.status);
+        return push(o, "rescue_finish", data);
     }
 
-    /** The driver gives the order up: back to "0" without driver, pushes driver_cancel_order with the order. */
-    public synchronized boolean driverCancel(String oid) {
+    /**
+     * The driver gives the order up, without driver: back to waiting ("0") or, when close, closed ("-1"). Pushes
+     * driver_cancel_order with the order.
+     */
+    public synchronized boolean driverCancel(String oid, boolean close) {
         Order o = order(oid, "1", "2");
-        o.status = "0";
+        o.status = close ? "-1" : "0";
         o.plate = o.driverPhone = o.headPic = o.pointStr = o.distance = o.duration = null;
         return push(o, "driver_cancel_order", orderJson(o));
     }
@@ -215,6 +222,11 @@ public final class MirrorServer {
             WebSocket conn = ties.get(o.id);
             if (o.uid.equals(uid) && conn != null && conn.isOpen()) {
                 conns.add(conn);
+            }
+        }
+        for (Map.Entry<WebSocket, String> tie : uidTies.entrySet()) {
+            if (tie.getValue().equals(uid) && tie.getKey().isOpen()) {
+                conns.add(tie.getKey());
             }
         }
         JsonObject data = new JsonObject();
@@ -344,16 +356,7 @@ public final class MirrorServer {
                 if (!"6".equals(o.status)) {
                     return error(1, "订单未完成，暂不能评价");
                 }
-                double star;
-                try {
-                    star = Double.parseDouble(str(p, "star"));
-                } catch (NumberFormatException e) {
-                    star = Double.NaN;
-                }
-                if (!(star >= 1 && star <= 5)) {
-                    return error(1, "评分须为1到5星");
-                }
-                o.star = star;
+                o.star = str(p, "star");
                 return ok(null);
             }
             case "getServiceLine": {
@@ -483,6 +486,9 @@ public final class MirrorServer {
         String oid = str(data, "oid");
         String uid = str(data, "uid");
         Order o = orders.get(oid);
+        if (!uid.isEmpty()) {
+            uidTies.put(conn, uid);
+        }
         switch (inname) {
             case "order_add":
                 if (o == null || !(uid.isEmpty() || uid.equals(o.uid))) {
@@ -511,6 +517,7 @@ public final class MirrorServer {
 
     private synchronized void untie(WebSocket conn) {
         ties.values().removeIf(c -> c == conn);
+        uidTies.remove(conn);
     }
 
     private boolean push(Order o, String inname, JsonElement data) {
@@ -620,36 +627,6 @@ public final class MirrorServer {
         return d;
     }
 
-    /**
-     * The bill of a finished order from its city's rule (the first rule in the file when the city has none):
-     * start fee covering initiate_km, then the per-km rate (truck_* for a tow, order_type "1", other_* otherwise)
-     * for the order's last distance beyond it; the user's service fee is order_amount × service_amount_rate.
-     */
-    private JsonObject amounts(Order o) {
-        JsonObject rule = billRule(o.city);
-        if (rule == null) {
-            rule = billRules.entrySet().iterator().next().getValue().getAsJsonObject();
-        }
-        boolean tow = "1".equals(o.orderType);
-        double km = number(o.distance);
-        double initiateRate = number(str(rule, tow ? "truck_initiate_rate" : "other_initiate_rate"));
-        double mileageRate = number(str(rule, tow ? "truck_amount" : "other_amount"));
-        double orderAmount = initiateRate + Math.max(0, km - number(str(rule, "initiate_km"))) * mileageRate;
-        JsonObject d = new JsonObject();
-        d.addProperty("all_driving_km", money(km));
-        d.addProperty("driving_km", money(km));
-        d.addProperty("initiate_rate", money(initiateRate));
-        d.addProperty("mileage_rate", money(mileageRate));
-        d.addProperty("oil_amount", "0");
-        d.addProperty("basement_trailer_rate", "0");
-        d.addProperty("deputy_wheel_rate", "0");
-        d.addProperty("order_amount", money(orderAmount));
-        d.addProperty("user_service_amount", money(orderAmount * number(str(rule, "service_amount_rate"))));
-        d.addProperty("order_status", o.status);
-        d.addProperty("oid", o.id);
-        return d;
-    }
-
     private JsonObject billRule(String city) {
         if (city == null || city.trim().isEmpty()) {
             return null;
@@ -720,18 +697,6 @@ public final class MirrorServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString().trim();
-    }
-
-    private static double number(String s) {
-        try {
-            return s == null ? 0 : Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String money(double v) {
-        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /** Compares dotted version numbers, e.g. "1.10.0" > "1.9"; non-numeric parts count as 0. */

@@ -12,9 +12,4 @@ public class SpeechError {
     public int getErrorCode() {
         return errorCode;
     }
-
-    @Override
-    public String toString() {
-        return "SpeechError " + errorCode;
-    }
 }

@@ -1,23 +1,27 @@
 package com.brivanor.banyarcarmirror;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.dfqin.grantor.PermissionActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mirrorserver.MirrorServer;
@@ -27,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: plays the host's part and no more. It starts the backend stand-in, lets Robolectric
  * create the app as Android would (MainApplication, then the manifest's launcher activity, with the
- * data URI given as -Duri=...), grants the permissions a user grants at the prompt, starts each
- * activity the app asks for, lets the splash's 2 s pass, and prints the screen in front.
+ * data URI given as -Duri=...), starts each activity the app asks for, grants at the permission
+ * prompt what it asks, as the user does, lets the splash's 2 s pass, and prints the screen in front.
  * Not a test: its name keeps it out of the default run (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +42,6 @@ public class AppStart {
     public void start() throws Exception {
         MirrorServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String uri = System.getProperty("uri", "");
         if (!uri.isEmpty()) {
@@ -70,7 +72,17 @@ public class AppStart {
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        if (activity instanceof PermissionActivity) {
+            shadowOf(activity.getApplication()).getNextStartedActivity(); // the platform's own dialog, answered here
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            System.out.println("Permission prompt: the user grants " + Arrays.toString(asked.requestedPermissions));
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        }
+        return activity;
     }
 
     private static void printTexts(View view) {

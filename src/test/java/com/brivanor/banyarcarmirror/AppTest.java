@@ -81,15 +81,18 @@ public abstract class AppTest {
 
     @After
     public void stopApp() {
+        SocketClient socket = ReflectionHelpers.getStaticField(SocketClient.class, "socketPositionClient");
+        if (socket != null) {
+            // its close handler reconnects when the stored uid changed: keep that out of the next test,
+            // before the home screen's onDestroy closes it
+            ReflectionHelpers.setField(socket, "uid", null);
+        }
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
-        SocketClient socket = ReflectionHelpers.getStaticField(SocketClient.class, "socketPositionClient");
         if (socket != null) {
-            // its close handler reconnects when the stored uid changed: keep that out of the next test
-            ReflectionHelpers.setField(socket, "uid", null);
             socket.socketClose();
             socket.remove();
         }

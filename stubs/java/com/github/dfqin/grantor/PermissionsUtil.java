@@ -1,14 +1,20 @@
-// Stand-in for Grantor's PermissionsUtil: answers from the permissions the platform holds for this process.
+// Stand-in for Grantor's PermissionsUtil: checks the platform's permissions and, for those not held, asks the user
+// through PermissionActivity.
 package com.github.dfqin.grantor;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 public class PermissionsUtil {
+
+    private static final Map<String, PermissionListener> listeners = new HashMap<String, PermissionListener>();
+    private static int requests;
 
     private PermissionsUtil() {
     }
@@ -24,24 +30,31 @@ public class PermissionsUtil {
     }
 
     /**
-     * Tells the listener at once: granted with all the permissions when all are held, otherwise denied
-     * with those not held. (Prompting the user is left to the platform.)
+     * Tells the listener at once when all the permissions are held; otherwise opens PermissionActivity, which asks
+     * the user and answers: granted when all are granted, else denied with those refused.
      */
     public static void requestPermission(Context context, PermissionListener listener, String... permissions) {
-        List<String> missing = new ArrayList<String>();
-        for (String permission : permissions) {
-            if (!isGranted(context, permission)) {
-                missing.add(permission);
-            }
-        }
         if (listener == null) {
             return;
         }
-        if (missing.isEmpty()) {
+        if (hasPermission(context, permissions)) {
             listener.permissionGranted(permissions);
-        } else {
-            listener.permissionDenied(missing.toArray(new String[0]));
+            return;
         }
+        String key = String.valueOf(++requests);
+        listeners.put(key, listener);
+        Intent intent = new Intent(context, PermissionActivity.class)
+                .putExtra(PermissionActivity.PERMISSIONS, permissions)
+                .putExtra(PermissionActivity.KEY, key);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The listener waiting under key, handed out once. */
+    static PermissionListener fetchListener(String key) {
+        return listeners.remove(key);
     }
 
     private static boolean isGranted(Context context, String permission) {

@@ -63,7 +63,7 @@ public class SocketClientTest extends AppTest {
         server.grab(oid, "AB12345", "13900000000", "", "114.070,22.550", "3.2", "8");
         server.drive(oid, "1.5", "4", "114.065,22.548");
         server.arrive(oid);
-        server.driverCancel(oid);
+        server.driverCancel(oid, false);
         server.grab(oid, "AB12345", "13900000000", "", "114.070,22.550", "3.2", "8");
         server.finish(oid);
         server.scanOrderList(uid);

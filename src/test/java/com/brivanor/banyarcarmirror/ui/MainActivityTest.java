@@ -26,9 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,12 +131,15 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void orderIconShowsTheOrderListCodeWhichTurnsOnScan() {
+    public void orderIconWithNoCurrentOrderShowsTheOrderListCodeWhichTurnsOnScan() {
         standInShenzhen();
         publishedOrder("13800138000", "1", "114.0644,22.5490");
         String uid = user().get("uid");
+        user().clear("oid"); // as after a finished rescue: the socket's heartbeat says oid "0"
         MainActivity main = launch(MainActivity.class);
-        waitForScreen(); // the stored order's route; its answer must not reach the dialog
+        Object http = ReflectionHelpers.getField(main, "httpClient");
+        // the version answer must not reach the dialog
+        waitFor("the version answer", () -> ReflectionHelpers.<List<?>>getField(http, "pending").isEmpty());
         View order = main.findViewById(R.id.iv_order);
         assertEquals(View.VISIBLE, order.getVisibility());
 
@@ -143,10 +150,21 @@ public class MainActivityTest extends AppTest {
         waitFor("the QR image", () -> code.getDrawable() != null);
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_progress).getVisibility());
 
-        waitFor("the socket tied to the order", () -> server.scanOrderList(uid));
+        waitFor("the socket tied to the user", () -> server.scanOrderList(uid));
         TextView tips = dialog.findViewById(R.id.tv_tips);
         waitFor("the success text", () -> tips.getText().toString().equals("请在手机查看"));
         assertEquals(View.GONE, code.getVisibility());
+    }
+
+    @Test
+    public void quietestLevelTheMicHearsStillShowsTheMicIcon() {
+        standInShenzhen();
+        MainActivity main = home();
+        idleFor(1000); // the prompt to choose a type, then listening
+        ImageView mic = main.findViewById(R.id.iv_main_mic);
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnRmsChanged(-2f);
+        assertNotNull("the icon stays", mic.getDrawable());
+        assertEquals(R.mipmap.mic_orange_1, shadowOf(mic.getDrawable()).getCreatedFromResId());
     }
 
     @Test

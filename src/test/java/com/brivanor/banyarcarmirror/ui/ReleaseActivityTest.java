@@ -105,6 +105,7 @@ public class ReleaseActivityTest extends AppTest {
     @Test
     public void emptyAndTenDigitPhonesAreRefused() {
         ReleaseActivity screen = release(1);
+        assertTrue("laid out as on the mirror's screen", screen.findViewById(R.id.bt_submit).getWidth() > 0);
         screen.findViewById(R.id.bt_submit).performClick();
         assertEquals("请填写手机号!", ShadowToast.getTextOfLatestToast());
         idle();

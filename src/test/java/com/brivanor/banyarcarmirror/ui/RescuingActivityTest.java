@@ -16,14 +16,10 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.brivanor.banyarcarmirror.AppTest;
 import com.brivanor.banyarcarmirror.R;
-import com.brivanor.banyarcarmirror.bean.EventEntity;
 import com.brivanor.banyarcarmirror.bean.request.RequestBean;
 import com.brivanor.banyarcarmirror.bean.request.RequestReleaseResuceBean;
 import com.brivanor.banyarcarmirror.bean.response.GrabOrderBean;
 import com.brivanor.banyarcarmirror.map.CoodinateCovertor;
-import com.google.gson.JsonObject;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,7 +148,7 @@ public class RescuingActivityTest extends AppTest {
         GrabOrderBean.Data order = grabbedOrder("1");
         connectSocket();
         RescuingActivity screen = rescuing(order);
-        server.driverCancel(oid);
+        server.driverCancel(oid, false);
         Intent wait = started("the wait screen");
         assertEquals(WaitActivity.class.getName(), wait.getComponent().getClassName());
         @SuppressWarnings("unchecked")
@@ -163,21 +159,16 @@ public class RescuingActivityTest extends AppTest {
     }
 
     @Test
-    public void driverCancelOfAnOrderNotWaitingReopensTheReleaseForm() {
+    public void driverCancelThatClosesTheOrderReopensTheReleaseForm() {
         GrabOrderBean.Data order = grabbedOrder("3");
+        connectSocket();
         RescuingActivity screen = rescuing(order);
-        // the backend's driver_cancel_order always says "0": this branch is reached through the app's own event
-        JsonObject push = post("getOrderInfo", "{\"id\":\"" + oid + "\",\"user_token\":\"" + user().get("user_token") + "\"}");
-        push.addProperty("status", 1);
-        push.getAsJsonObject("data").addProperty("oil_type", "0#");
-        EventBus.getDefault().post(new EventEntity("driver_cancel", push.toString()));
-        idle();
-        Intent release = startedIntent();
+        server.driverCancel(oid, true);
+        Intent release = started("the release form");
         assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         RequestBean<RequestReleaseResuceBean> bean = (RequestBean<RequestReleaseResuceBean>) release.getSerializableExtra("bean");
         assertEquals("3", bean.param.order_type);
-        assertEquals("0#", bean.param.oil_type);
         assertEquals(order.user_point, bean.param.user_point);
         assertEquals("", user().get("oid"));
         assertEquals("", user().get("user_token"));

@@ -10,19 +10,12 @@ import java.util.List;
 public class DrivePath {
 
     private final List<LatLonPoint> polyline;
-    private final float distance;
 
-    DrivePath(List<LatLonPoint> polyline, float distance) {
+    DrivePath(List<LatLonPoint> polyline) {
         this.polyline = polyline;
-        this.distance = distance;
     }
 
     public List<LatLonPoint> getPolyline() {
         return new ArrayList<>(polyline);
-    }
-
-    /** Metres. */
-    public float getDistance() {
-        return distance;
     }
 }

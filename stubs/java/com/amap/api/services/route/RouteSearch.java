@@ -3,7 +3,6 @@
 package com.amap.api.services.route;
 
 import android.content.Context;
-import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -74,10 +73,8 @@ public class RouteSearch {
                 List<LatLonPoint> line = new ArrayList<>();
                 line.add(from);
                 line.add(to);
-                float[] metres = new float[1];
-                Location.distanceBetween(from.getLatitude(), from.getLongitude(), to.getLatitude(), to.getLongitude(), metres);
                 DriveRouteResult result = new DriveRouteResult(from, to,
-                        Collections.singletonList(new DrivePath(line, metres[0])));
+                        Collections.singletonList(new DrivePath(line)));
                 OnRouteSearchListener current = listener;
                 if (current != null) {
                     current.onDriveRouteSearched(result, SUCCESS);
