@@ -182,6 +182,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits, while replies arrive, until the app asks for a screen. */
+    protected void waitForScreen(String what) {
+        waitFor(what, () -> shadowOf(app).peekNextStartedActivity() != null);
+    }
+
     /** The screen the app asked for last, not opened; null when none. */
     protected Intent startedIntent() {
         return shadowOf(app).getNextStartedActivity();

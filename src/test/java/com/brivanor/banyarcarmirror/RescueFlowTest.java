@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A rescue the whole way, against the backend stand-in. */
 public class RescueFlowTest extends AppTest {
@@ -44,12 +43,12 @@ public class RescueFlowTest extends AppTest {
         release.findViewById(R.id.bt_submit).performClick();
         waitFor("the code boxes", () -> release.findViewById(R.id.linear_password).getVisibility() == View.VISIBLE);
         type(release, server.lastCode("13800138000"));
-        waitFor("the wait screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForScreen("the wait screen");
         WaitActivity wait = (WaitActivity) next();
         String oid = user().get("oid");
 
         server.grab(oid, "AB12345", "13900000000", "", "114.070,22.550", "3.2", "8");
-        waitFor("the rescue screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForScreen("the rescue screen");
         RescuingActivity rescuing = (RescuingActivity) next();
         assertTrue(wait.isFinishing());
         assertEquals("AB 12345", ((TextView) rescuing.findViewById(R.id.tv_driver_info)).getText().toString());
@@ -61,7 +60,7 @@ public class RescueFlowTest extends AppTest {
         server.arrive(oid);
         waitFor("the arrival", () -> time.getText().toString().equals("服务中..."));
         server.finish(oid);
-        waitFor("the completion", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForScreen("the completion");
         RescueCompleteSmallActivity complete = (RescueCompleteSmallActivity) next();
 
         ((RatingBar) complete.findViewById(R.id.rating)).setRating(4);

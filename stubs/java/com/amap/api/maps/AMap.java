@@ -83,7 +83,7 @@ public final class AMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options, overlays);
+        Circle circle = new Circle(options);
         overlays.add(circle);
         return circle;
     }

@@ -2,7 +2,6 @@
 // through PermissionActivity.
 package com.github.dfqin.grantor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,26 +29,15 @@ public class PermissionsUtil {
     }
 
     /**
-     * Tells the listener at once when all the permissions are held; otherwise opens PermissionActivity, which asks
-     * the user and answers: granted when all are granted, else denied with those refused.
+     * Opens PermissionActivity, which asks the user and answers: granted when all are granted, else denied with
+     * those refused.
      */
     public static void requestPermission(Context context, PermissionListener listener, String... permissions) {
-        if (listener == null) {
-            return;
-        }
-        if (hasPermission(context, permissions)) {
-            listener.permissionGranted(permissions);
-            return;
-        }
         String key = String.valueOf(++requests);
         listeners.put(key, listener);
-        Intent intent = new Intent(context, PermissionActivity.class)
+        context.startActivity(new Intent(context, PermissionActivity.class)
                 .putExtra(PermissionActivity.PERMISSIONS, permissions)
-                .putExtra(PermissionActivity.KEY, key);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+                .putExtra(PermissionActivity.KEY, key));
     }
 
     /** The listener waiting under key, handed out once. */

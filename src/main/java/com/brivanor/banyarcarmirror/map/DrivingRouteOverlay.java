@@ -30,8 +30,6 @@ public class DrivingRouteOverlay {
     private DrivePath drivePath;
     private LatLng start;
     private LatLng target;
-    private List<LatLng> through = new ArrayList<>();
-    private boolean nodeIconVisible = true;
     private boolean colorfulLine;
     private List<Marker> markers = new ArrayList<>();
     private Polyline polyline;
@@ -43,18 +41,12 @@ public class DrivingRouteOverlay {
         this.drivePath = path;
         this.start = toLatLng(start);
         this.target = toLatLng(target);
-        if (throughPointList != null) {
-            for (LatLonPoint point : throughPointList) {
-                through.add(toLatLng(point));
-            }
-        }
     }
 
     /**
-     * Whether the through points get markers of their own.
+     * The route here runs straight from end to end, with no nodes between to mark.
      */
     public void setNodeIconVisibility(boolean visible) {
-        nodeIconVisible = visible;
     }
 
     /**
@@ -80,11 +72,6 @@ public class DrivingRouteOverlay {
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_recuseposi))));
         markers.add(aMap.addMarker(new MarkerOptions().position(target)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.driver))));
-        if (nodeIconVisible) {
-            for (LatLng point : through) {
-                markers.add(aMap.addMarker(new MarkerOptions().position(point)));
-            }
-        }
         List<LatLng> points = new ArrayList<>();
         for (LatLonPoint point : drivePath.getPolyline()) {
             points.add(toLatLng(point));

@@ -67,11 +67,6 @@ public class MainActivityTest extends AppTest {
         assertEquals(22.5431, Double.parseDouble(lngLat[1]), 0.001);
     }
 
-    private Intent waitForScreen() {
-        waitFor("a screen to open", () -> shadowOf(app).peekNextStartedActivity() != null);
-        return startedIntent();
-    }
-
     @Test
     public void typeByTouchAndVoiceThenConfirmReleasesAtTheMapCentre() {
         standInShenzhen();
@@ -109,14 +104,16 @@ public class MainActivityTest extends AppTest {
         standInShenzhen();
         publishedOrder("13800138000", "1", "114.0644,22.5490");
         launch(MainActivity.class);
-        Intent wait = waitForScreen();
+        waitForScreen("the wait screen");
+        Intent wait = startedIntent();
         assertEquals(WaitActivity.class.getName(), wait.getComponent().getClassName());
         assertGaode(((RequestReleaseResuceBean) ((RequestBean<?>) wait.getSerializableExtra("bean")).param).user_point);
 
         String oid = publishedOrder("13800138000", "2", "114.0644,22.5490");
         server.grab(oid, "AB12345", "13900000000", "", "114.070,22.550", "3.2", "8");
         launch(MainActivity.class);
-        Intent rescue = waitForScreen();
+        waitForScreen("the rescue screen");
+        Intent rescue = startedIntent();
         assertEquals(RescuingActivity.class.getName(), rescue.getComponent().getClassName());
         GrabOrderBean.Data grabbed = (GrabOrderBean.Data) rescue.getSerializableExtra("grabDriver");
         assertEquals("AB12345", grabbed.truck_license_plate);

@@ -22,7 +22,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the publish screen, from the phone number to the wait screen. */
 public class ReleaseActivityTest extends AppTest {
@@ -181,7 +180,7 @@ public class ReleaseActivityTest extends AppTest {
         waitFor("the code boxes", () -> shown(screen, R.id.linear_password));
         say("验证码" + server.lastCode(PHONE));
 
-        waitFor("the wait screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForScreen("the wait screen");
         Intent wait = startedIntent();
         assertEquals(WaitActivity.class.getName(), wait.getComponent().getClassName());
         @SuppressWarnings("unchecked")

@@ -98,7 +98,7 @@ public class RescuingActivityTest extends AppTest {
     }
 
     private Intent started(String what) {
-        waitFor(what, () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForScreen(what);
         return startedIntent();
     }
 

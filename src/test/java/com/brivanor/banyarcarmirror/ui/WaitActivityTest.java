@@ -30,7 +30,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: waiting for a rescue driver. */
 public class WaitActivityTest extends AppTest {
@@ -51,7 +50,7 @@ public class WaitActivityTest extends AppTest {
     }
 
     private Intent rescueScreenStarted() {
-        waitFor("the rescue screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForScreen("the rescue screen");
         Intent intent = startedIntent();
         assertEquals(RescuingActivity.class.getName(), intent.getComponent().getClassName());
         return intent;

@@ -1,17 +1,13 @@
 // Stand-in for AMap's Circle (com.amap.api.maps.model): a circle drawn on an AMap.
 package com.amap.api.maps.model;
 
-import java.util.List;
-
 public final class Circle {
 
-    private final List<Object> overlays;
     private final LatLng center;
     private double radius;
 
-    /** Made by AMap.addCircle; {@code overlays} is the map's overlay list the circle sits in. */
-    public Circle(CircleOptions options, List<Object> overlays) {
-        this.overlays = overlays;
+    /** Made by AMap.addCircle. */
+    public Circle(CircleOptions options) {
         this.center = options.center;
         this.radius = options.radius;
     }
@@ -26,9 +22,5 @@ public final class Circle {
 
     public void setRadius(double radius) {
         this.radius = radius;
-    }
-
-    public void remove() {
-        overlays.remove(this);
     }
 }
