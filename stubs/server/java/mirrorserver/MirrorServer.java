@@ -101,6 +101,7 @@ public final class MirrorServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();  // by oid
     private final Map<String, WebSocket> ties = new HashMap<>();      // oid -> the app's connection
     private final Map<WebSocket, String> uidTies = new HashMap<>();   // connection -> the uid its messages carry
+    private final Set<String> failing = new HashSet<>();              // API names that fail their next call
     private String[] newest;
 
     private HttpServer http;
@@ -128,7 +129,17 @@ public final class MirrorServer {
         orders.clear();
         ties.clear();
         uidTies.clear();
+        failing.clear();
         newest = new String[]{"1.2.0", "0", "", "", "", ""};
+    }
+
+    /** The next call to that API name answers 503, as a server that is down would. */
+    public synchronized void failNext(String name) {
+        failing.add(name);
+    }
+
+    private synchronized boolean takeFailure(String name) {
+        return failing.remove(name);
     }
 
     /** The code last sent to that mobile, or null. */
@@ -392,7 +403,10 @@ public final class MirrorServer {
             }
             JsonObject reply;
             int code = 200;
-            if (!"POST".equals(method)) {
+            if (takeFailure(name)) {
+                reply = error(1, "服务暂不可用");
+                code = 503;
+            } else if (!"POST".equals(method)) {
                 reply = error(1, "请使用POST");
                 code = 405;
             } else {
