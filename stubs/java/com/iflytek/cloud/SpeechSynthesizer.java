@@ -56,13 +56,12 @@ public class SpeechSynthesizer {
     /**
      * Speaks the text in place of anything being spoken. The listener (may be null) hears onSpeakBegin and then
      * onCompleted(null), or onCompleted(error) if the utterance fails; a stopped or replaced utterance is not
-     * reported.
+     * reported. A refusal to start is only returned as an error code.
      */
     public int startSpeaking(String text, SynthesizerListener listener) {
         String words = text == null ? "" : text;
         forget();
         if (state == FAILED) {
-            complete(listener, failure);
             return failure;
         }
         int result = speak(words, listener);
@@ -74,7 +73,6 @@ public class SpeechSynthesizer {
             pendingListener = listener;
             return ErrorCode.SUCCESS;
         }
-        complete(listener, result);
         return result;
     }
 

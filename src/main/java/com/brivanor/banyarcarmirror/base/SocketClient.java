@@ -104,8 +104,8 @@ public class SocketClient extends Thread {
                     if (!MainApplication.isConnect) {
                         initSocket();
                     }
-                    isFirstScOn = false;
                 }
+                isFirstScOn = false;
                 NLogger.e(TAG, "onScreenOn");
             }
 
@@ -231,6 +231,7 @@ public class SocketClient extends Thread {
                                         break;
                                     case "onClaimOrder"://司机认领
                                         sendMessage("onClaimOrder", s);
+                                        break;
                                     case "heartbeat"://心跳命令
                                         //应答
                                         if (!TextUtils.isEmpty(getOid())) {
@@ -239,6 +240,7 @@ public class SocketClient extends Thread {
                                         break;
                                 }
                             } catch (Exception e) {
+                                NLogger.e(TAG, "onStringAvailable error: " + e.getMessage());
                             }
                         }
                     });

@@ -129,6 +129,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void init() {
+        // A new intent replaces the recognizer; the one it replaces is destroyed.
+        if (mIat != null) {
+            mIat.destroy();
+        }
         mIat = SpeechRecognizer.createRecognizer(this, new InitListener() {
             @Override
             public void onInit(int i) {
@@ -367,10 +371,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private RecognizerListener mRecognizerListener = new RecognizerListener() {
         @Override
         public void onVolumeChanged(int i, byte[] bytes) {
-            // For a non-negative volume, volume modulo 6 gives 0 to 5. updateVolumeLevel raises 0
-            // to 1, so only mic_orange_1 to mic_orange_5 are looked up. A volume of 13 and a
-            // volume of 12 both show level 1.
-            updateVolumeLevel(i % 6);
+            // The volume (0 to 30) divided by 6 gives 0 to 5. updateVolumeLevel raises 0 to 1, so
+            // only mic_orange_1 to mic_orange_5 are looked up. A volume of 13 shows level 2 and a
+            // volume of 30 level 5.
+            updateVolumeLevel(i / 6);
         }
 
         @Override
@@ -708,13 +712,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // Copies the province, city, district, first POI and first road name into the release
-        // request. The address shown is district + road + POI.
+        // Copies the province, city, district, first POI and first road name (empty when there is
+        // none) into the release request. The address shown is district + road + POI. A failed
+        // lookup (code other than 1000) keeps the last address.
+        if (i != 1000) {
+            return;
+        }
         releaseResuceBeanRequestBean.param.province = regeocodeResult.getRegeocodeAddress().getProvince();
         releaseResuceBeanRequestBean.param.city = regeocodeResult.getRegeocodeAddress().getCity();
         releaseResuceBeanRequestBean.param.county = regeocodeResult.getRegeocodeAddress().getDistrict();
-        releaseResuceBeanRequestBean.param.poi_name = regeocodeResult.getRegeocodeAddress().getPois().get(0).toString();
-        releaseResuceBeanRequestBean.param.user_address = regeocodeResult.getRegeocodeAddress().getRoads().get(0).getName();
+        releaseResuceBeanRequestBean.param.poi_name = regeocodeResult.getRegeocodeAddress().getPois().isEmpty() ? ""
+                : regeocodeResult.getRegeocodeAddress().getPois().get(0).toString();
+        releaseResuceBeanRequestBean.param.user_address = regeocodeResult.getRegeocodeAddress().getRoads().isEmpty() ? ""
+                : regeocodeResult.getRegeocodeAddress().getRoads().get(0).getName();
 
         mainBinding.tvAddress.setText(releaseResuceBeanRequestBean.param.county + releaseResuceBeanRequestBean.param.user_address + releaseResuceBeanRequestBean.param.poi_name);
         NLogger.e(TAG, releaseResuceBeanRequestBean.param.toString());
@@ -931,6 +941,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             MainApplication.socket.socketClose();
             MainApplication.socket.remove();
         }
+        mIat.destroy();
         mainBinding.mapView.onDestroy();
     }
 

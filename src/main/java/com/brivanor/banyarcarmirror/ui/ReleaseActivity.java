@@ -112,9 +112,9 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onVolumeChanged(int volume, byte[] data) {
-            // volume % 7 gives 0 to 6, and updateVolumeLevel lifts 0 to 1. For example, volume 14
-            // gives 0, drawn as level 1, and volume 15 gives 1.
-            updateVolumeLevel(volume % 7);
+            // volume (0 to 30) / 5 gives 0 to 6, and updateVolumeLevel lifts 0 to 1. For example,
+            // volume 14 gives 2 and volume 30 gives 6.
+            updateVolumeLevel(volume / 5);
             Log.e(TAG, "onVolumeChanged: ");
         }
 
@@ -383,10 +383,10 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         // of each other.
         if (type == 1 && !TextUtils.isEmpty(text)) {//第一个页面（输入电话号码）
             Log.e(TAG, "printResult: " + text);
-            //1、确认类词语时提交
-            if (text.contains("确认") || text.contains("确定") || text.contains("发布") || text.contains("完成")
+            //1、确认类词语时提交（"不是"是修改类词语，不提交）
+            if (!text.contains("不是") && (text.contains("确认") || text.contains("确定") || text.contains("发布") || text.contains("完成")
                     || text.contains("可以") || text.contains("好") || text.contains("OK") || text.contains("是")
-                    || text.contains("没错") || text.contains("正确") || text.contains("完成") || text.contains("要")) {
+                    || text.contains("没错") || text.contains("正确") || text.contains("完成") || text.contains("要"))) {
                 binding.btSubmit.performClick();
             }
             //2、修改语音获取电话号码
@@ -514,15 +514,17 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
      */
     private void publishRescue() {
         // user_point is converted in place to Baidu coordinates for the request. tempPoint keeps
-        // the original so order_add can put it back before requestBean is handed to the next
-        // screen.
-        tempPoint = requestBean.param.user_point;
+        // the original, from the first publish on, so a second publish converts the original again
+        // and order_add can put it back before requestBean is handed to the next screen.
+        if (tempPoint == null) {
+            tempPoint = requestBean.param.user_point;
+        }
         // order_type "4" is sent as "5". The change stays on requestBean, so the wait screen also
         // receives "5".
         if (requestBean.param.order_type.equals("4")) {
             requestBean.param.order_type = "5";
         }
-        requestBean.param.user_point = CoodinateCovertor.gaodeToBaidu(requestBean.param.user_point);
+        requestBean.param.user_point = CoodinateCovertor.gaodeToBaidu(tempPoint);
         NLogger.e(TAG, "发布救援：" + gson.toJson(requestBean));
         httpClient.postStringParams(PUBLISH, Url.publishRescue, gson.toJson(requestBean));
     }
@@ -660,7 +662,8 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onError(Exception e, int resquest) {
-
+        ToastUtils.showToast(this, getString(R.string.request_failed));
+        setErrorTipsInfo(getString(R.string.request_failed));
     }
 
     /**
@@ -698,6 +701,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    requestBean.param.user_point = tempPoint;
                     NavManager.gotoWaitRescue(this, requestBean);
                     finish();
                 }
@@ -852,6 +856,10 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
      * 验证码输入监听
      */
     public void setOnFinishInput() {
+        if (type == 2) {
+            // A new code reuses the boxes, keypad and watcher set up for the first one.
+            return;
+        }
         // tvList fixes the box order used by the keypad, voice fill and code check.
         tvList = new EditText[4];
         tvList[0] = binding.etPass1;
@@ -1064,6 +1072,12 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+        if (null != mIat) {
+            mIat.destroy();
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ public class SplashActivity extends Activity{
     private final String TAG = getClass().getSimpleName();
     private ActivitySplashBinding binding;
     private Intent intent;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,14 +58,21 @@ public class SplashActivity extends Activity{
         requestPermission();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
-     * Shows the splash layout, then after 2000 ms (2 s) opens the main screen. A data URI passes
-     * userId, orderType, carType and carNumber on in a bundle, and any missing parameter is put as
-     * null.
+     * Shows the splash layout, then after 2000 ms (2 s) opens the main screen, in place of any
+     * opening still pending. A data URI passes userId, orderType, carType and carNumber on in a
+     * bundle, and any missing parameter is put as null.
      */
     private void enterApp(final Intent intent) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
-        binding.iv.postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Uri uri = intent.getData();

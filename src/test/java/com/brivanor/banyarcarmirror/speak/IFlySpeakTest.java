@@ -1,15 +1,21 @@
 package com.brivanor.banyarcarmirror.speak;
 
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 
 import com.brivanor.banyarcarmirror.AppTest;
 import com.brivanor.banyarcarmirror.speak.iflyspeak.IFlySpeak;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +64,21 @@ public class IFlySpeakTest extends AppTest {
             expected.add((phrase.getValue() >= 0) + " " + phrase.getValue() + " " + phrase.getKey());
         }
         assertEquals(expected, heard);
+    }
+
+    @Test
+    public void speechThatBeginsIsRecognisedInTheSessionThatHeardIt() {
+        IFlySpeak.getInstants().startListening(app, results);
+        idle();
+        SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Object state = ReflectionHelpers.callInstanceMethod(shadowOf(listening), "getState");
+        ((RecognitionListener) ReflectionHelpers.getField(state, "recognitionListener")).onBeginningOfSpeech();
+        idle();
+        Bundle words = new Bundle();
+        words.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("换胎")));
+        shadowOf(listening).triggerOnResults(words);
+        idle();
+        assertEquals(Collections.singletonList("true 2 换胎"), heard);
     }
 
     @Test

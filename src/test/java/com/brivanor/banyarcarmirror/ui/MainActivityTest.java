@@ -3,6 +3,7 @@ package com.brivanor.banyarcarmirror.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
 import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.PlatformGeocoder;
 import com.brivanor.banyarcarmirror.AppTest;
 import com.brivanor.banyarcarmirror.R;
 import com.brivanor.banyarcarmirror.base.MainApplication;
@@ -28,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,6 +166,26 @@ public class MainActivityTest extends AppTest {
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnRmsChanged(-2f);
         assertNotNull("the icon stays", mic.getDrawable());
         assertEquals(R.mipmap.mic_orange_1, shadowOf(mic.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCentreWithNoRoadOrPlaceOrNoAddressAtAllKeepsTheHomeScreen() {
+        standInShenzhen();
+        Address bare = new Address(Locale.CHINA);
+        bare.setAdminArea("广东省");
+        bare.setLocality("深圳市");
+        bare.setSubLocality("福田区");
+        bare.setAddressLine(0, "广东省深圳市福田区");
+        shadowOf(PlatformGeocoder.get(app)).setFromLocation(Collections.singletonList(bare));
+        MainActivity main = launch(MainActivity.class);
+        TextView address = main.findViewById(R.id.tv_address);
+        waitFor("the district alone", () -> address.getText().toString().equals("福田区"));
+
+        shadowOf(PlatformGeocoder.get(app)).setFromLocation(Collections.<Address>emptyList());
+        map(main).moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(22.60, 114.10)));
+        idleFor(1000);
+        assertEquals("福田区", address.getText().toString());
+        assertFalse(main.isFinishing());
     }
 
     @Test

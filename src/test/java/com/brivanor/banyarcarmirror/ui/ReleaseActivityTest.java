@@ -16,6 +16,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -170,6 +173,55 @@ public class ReleaseActivityTest extends AppTest {
         assertTrue(spoken().contains("验证码有误，请重试"));
         assertEquals("", codes(screen));
         assertEquals("", user().get("oid"));
+    }
+
+    @Test
+    public void sayingNotThisNumberClearsItWithoutAskingForACode() {
+        user().saveString("phone_number", PHONE);
+        ReleaseActivity screen = release(1);
+        say("不是这个号码");
+        assertEquals("", text(screen, R.id.et_phone));
+        assertNull("a request was sent", ShadowDialog.getLatestDialog());
+        assertNull(server.lastCode(PHONE));
+    }
+
+    @Test
+    public void aSecondCodeRequestStillChecksTheCodeOnce() {
+        user().saveString("phone_number", PHONE);
+        ReleaseActivity screen = release(1);
+        screen.findViewById(R.id.bt_submit).performClick();
+        waitFor("the code boxes", () -> shown(screen, R.id.linear_password));
+        idleFor(60000);
+        screen.findViewById(R.id.bt_submit).performClick();
+        waitFor("the tip", () -> text(screen, R.id.tv_tips).equals("验证码已发送，请查看短信"));
+        press(screen, server.lastCode(PHONE));
+        List<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "httpClient"), "pending");
+        assertEquals(1, pending.size());
+    }
+
+    @Test
+    public void aFailedPublishIsShownAndTheRetryGoesOutAtTheSamePoint() {
+        user().saveString("phone_number", PHONE);
+        ReleaseActivity screen = release(1);
+        screen.findViewById(R.id.bt_submit).performClick();
+        waitFor("the code boxes", () -> shown(screen, R.id.linear_password));
+        server.failNext("publishRescue");
+        press(screen, server.lastCode(PHONE));
+        String failed = app.getString(R.string.request_failed);
+        waitFor("the error tip", () -> text(screen, R.id.tv_tips).equals(failed));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+
+        // the voice key clears the code boxes; the same code goes again
+        screen.findViewById(app.getResources().getIdentifier("iv10", "id", app.getPackageName())).performClick();
+        press(screen, server.lastCode(PHONE));
+        waitForScreen("the wait screen");
+        @SuppressWarnings("unchecked")
+        RequestBean<RequestReleaseResuceBean> bean =
+                (RequestBean<RequestReleaseResuceBean>) startedIntent().getSerializableExtra("bean");
+        assertEquals(GCJ, bean.param.user_point);
+        JsonObject order = post("getOrderInfo", "{\"id\":\"" + user().get("oid") + "\",\"user_token\":\""
+                + user().get("user_token") + "\"}").getAsJsonObject("data");
+        assertEquals(CoodinateCovertor.gaodeToBaidu(GCJ), order.get("user_point").getAsString());
     }
 
     @Test

@@ -16,6 +16,7 @@ public class GeocodeSearch {
 
     private static final String TAG = "GeocodeSearch";
     private static final int SUCCESS = 1000;
+    private static final int UNKNOWN_ERROR = 1900;
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -35,19 +36,22 @@ public class GeocodeSearch {
     }
 
     /**
-     * Answers on the main looper with onRegeocodeSearched(result, 1000). A point the Geocoder has no address for
-     * gets no answer.
+     * Answers on the main looper with onRegeocodeSearched(result, 1000), or with (null, 1900) when the Geocoder
+     * has no address for the point.
      */
     public void getFromLocationAsyn(RegeocodeQuery query) {
         final LatLonPoint point = query.point;
         PlatformGeocoder.lookup(context, point.getLatitude(), point.getLongitude(), new PlatformGeocoder.Callback() {
             @Override
             public void onAddress(Address address) {
+                OnGeocodeSearchListener current = listener;
                 if (address == null) {
-                    Log.w(TAG, "no address for " + point + ", no answer");
+                    Log.w(TAG, "no address for " + point);
+                    if (current != null) {
+                        current.onRegeocodeSearched(null, UNKNOWN_ERROR);
+                    }
                     return;
                 }
-                OnGeocodeSearchListener current = listener;
                 if (current != null) {
                     current.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(address)), SUCCESS);
                 }

@@ -21,8 +21,13 @@ public class RegeocodeAddress {
         province = text(address.getAdminArea());
         city = text(address.getLocality());
         district = text(address.getSubLocality());
-        roads.add(new RegeocodeRoad(text(address.getThoroughfare())));
-        pois.add(new PoiItem(text(address.getFeatureName())));
+        // a point with no road or place of interest nearby has none
+        if (address.getThoroughfare() != null) {
+            roads.add(new RegeocodeRoad(address.getThoroughfare()));
+        }
+        if (address.getFeatureName() != null) {
+            pois.add(new PoiItem(address.getFeatureName()));
+        }
     }
 
     public String getProvince() {

@@ -7,6 +7,7 @@ public class ArriveRescuesceneBean extends SocketBean {
      * data : {"oid":"327293920209088512","order_status":"3"}
      */
 
+    public Data data;
 
     public static class Data {
         /**

@@ -117,7 +117,7 @@ public class IFlySpeak implements ISpeak {
 
             @Override
             public void onBeginOfSpeech() {
-                mIat.startListening(this);
+
             }
 
             @Override
@@ -218,8 +218,8 @@ public class IFlySpeak implements ISpeak {
      */
     private void startTts(final String msg, final TtsListener listener) {
         // Starting a new utterance goes to the same shared synthesizer as any utterance still
-        // playing.
-        mTts.startSpeaking(msg, new SynthesizerListener() {
+        // playing. A refusal to start is reported through listener.onError below.
+        int code = mTts.startSpeaking(msg, new SynthesizerListener() {
             @Override
             public void onSpeakBegin() {
 
@@ -247,10 +247,13 @@ public class IFlySpeak implements ISpeak {
 
             @Override
             public void onCompleted(SpeechError speechError) {
-                // Fires with the original msg whether or not synthesis ended in error; speechError
-                // is not forwarded.
+                // Fires with the original msg, or with the error code when synthesis ended in error.
                 if (listener != null) {
-                    listener.onCompleted(msg);
+                    if (speechError != null) {
+                        listener.onError(speechError.getErrorCode());
+                    } else {
+                        listener.onCompleted(msg);
+                    }
                 }
             }
 
@@ -259,6 +262,9 @@ public class IFlySpeak implements ISpeak {
 
             }
         });
+        if (code != ErrorCode.SUCCESS && listener != null) {
+            listener.onError(code);
+        }
     }
 
     @Override
