@@ -78,8 +78,8 @@ public class RescueCompleteLargeActivity extends AutoLayoutActivity implements V
         requestBean.param = new RequestScanBean();
         requestBean.param.uid = SharedPreferencesUtil.getInstance(this, "user").get("uid");
         httpClient.postStringParams(GETSCAN, Url.getOrderListQrcode, gson.toJson(requestBean));
-        // The spinner is stopped only in onLoadingComplete, so it keeps turning after a failed or
-        // cancelled image load and after a non-zero status.
+        // The spinner is stopped in onLoadingComplete and, after a failed request, in onError, so
+        // it keeps turning after a failed or cancelled image load and after a non-zero status.
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.loading_code);
         LinearInterpolator lin = new LinearInterpolator();   //速度恒定
         anim.setInterpolator(lin);
@@ -153,7 +153,10 @@ public class RescueCompleteLargeActivity extends AutoLayoutActivity implements V
 
     @Override
     public void onError(Exception e, int resquest) {
-
+        if (resquest == GETSCAN) {
+            binding.ivProgress.clearAnimation();
+        }
+        ToastUtils.showToast(this, getString(R.string.request_failed));
     }
 
     @Override

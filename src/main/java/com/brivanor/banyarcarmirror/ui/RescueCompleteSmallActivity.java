@@ -98,7 +98,7 @@ public class RescueCompleteSmallActivity extends BaseActivity implements View.On
 
     @Override
     public void onError(Exception e, int resquest) {
-
+        ToastUtils.showToast(this, getString(R.string.request_failed));
     }
 
     @Override

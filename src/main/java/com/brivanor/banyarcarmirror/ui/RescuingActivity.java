@@ -175,11 +175,14 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
                 time = savedInstanceState.getInt("time", 0);
             }
             // The route search waits for the map to load. By then the rest of initData has set
-            // lat/lng and driverLat/driverLng, which routeSearch reads.
+            // lat/lng and driverLat/driverLng, which routeSearch reads; without a driver point there
+            // is no truck marker and no route.
             aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
                 @Override
                 public void onMapLoaded() {
-                    routeSearch();
+                    if (driverMarker != null) {
+                        routeSearch();
+                    }
                 }
             });
 
@@ -288,7 +291,7 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
                 requestBean.param.user_token = TokenUtil.getUserToken(this);
                 requestBean.param.id = TokenUtil.getOid(this);
                 httpClient.postStringParamsNoDialog(1, Url.getOrderInfo, gson.toJson(requestBean));
-                // The spin is stopped only in onSuccess for request 1.
+                // The spin is stopped in onSuccess and onError for request 1.
                 binding.ivRefresh.startAnimation(refreshAnim);
                 break;
             case R.id.iv_call_service:
@@ -347,7 +350,7 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }, 1000);
 
-                        } else if (result != null && result.getPaths() == null) {
+                        } else {
                             ToastUtils.showToast(RescuingActivity.this, getString(R.string.no_result));
                         }
 
@@ -400,9 +403,10 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
                         isFirstTTs = false;
                         FlySDKSpeekUtil.speek(this,msg,null);
                     }
-                    // Position pushes are ignored until a truck marker exists. The pushed point is
-                    // converted first and then split in "longitude,latitude" order.
-                    if (driverMarker != null) {
+                    // Position pushes are ignored until a truck marker exists, and when they carry no
+                    // point. The pushed point is converted first and then split in "longitude,latitude"
+                    // order.
+                    if (driverMarker != null && !TextUtils.isEmpty(drivBean.data.point_str)) {
                         drivBean.data.point_str = CoodinateCovertor.baiduToGaode(drivBean.data.point_str);
 
                         driverMarker.setPosition(new LatLng(Double.parseDouble(drivBean.data.point_str.split(",")[1]),
@@ -566,7 +570,13 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onError(Exception e, int resquest) {
-
+        if (resquest == 1) {
+            binding.ivRefresh.clearAnimation();
+        }
+        // Request 3 fetches the avatar in the background, so its failure is not shown.
+        if (resquest != 3) {
+            ToastUtils.showToast(this, getString(R.string.request_failed));
+        }
     }
 
 
@@ -605,10 +615,10 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
                 driverLat = Double.parseDouble(grabOrder.point_str.split(",")[1]);
                 driverLng = Double.parseDouble(grabOrder.point_str.split(",")[0]);
                 loadTruckRunIcon();
+                routeSearch();
             } catch (Exception e) {
                 Log.e(TAG, "error: " + e.getMessage());
             }
-            routeSearch();
         } else if (TextUtils.equals(grabOrder.order_status, "2")) {   //服务中
             binding.tvTime.setText("服务中...");
             binding.tvCall.setText(grabOrder.mobile_num);

@@ -15,6 +15,7 @@ import com.brivanor.banyarcarmirror.bean.request.RequestBean;
 import com.brivanor.banyarcarmirror.databinding.ActivityTakeDetailsBinding;
 import com.brivanor.banyarcarmirror.map.LocationSharedPreferences;
 import com.brivanor.banyarcarmirror.util.HttpClient;
+import com.brivanor.banyarcarmirror.util.ToastUtils;
 import com.brivanor.banyarcarmirror.util.Url;
 import com.google.gson.Gson;
 
@@ -52,7 +53,7 @@ public class TakeDetailsActivity extends Activity implements HttpCallBack{
 
     @Override
     public void onError(Exception e, int i) {
-
+        ToastUtils.showToast(this, getString(R.string.request_failed));
     }
 
     /**

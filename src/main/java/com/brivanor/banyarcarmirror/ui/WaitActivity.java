@@ -329,7 +329,10 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_location:
-                aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(rescueLat, rescueLng)));
+                // The rescue point is known once the location callback has drawn the circle.
+                if (circle != null) {
+                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(rescueLat, rescueLng)));
+                }
                 break;
             case R.id.iv_add:
                 if (aMap != null) {
@@ -381,8 +384,8 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
         if (baseBean.status == 0) {
             if (dialog == null) {
                 dialog = new LoadingDialog(this);
-                dialog.show();
             }
+            dialog.show();
             MainApplication.socket.cancelOrder(SharedPreferencesUtil.getInstance(this, "user").get("uid"), SharedPreferencesUtil.getInstance(this, "user").get("oid"));
         } else {
             ToastUtils.showToast(this, baseBean.info);
@@ -391,7 +394,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
 
     @Override
     public void onError(Exception e, int resquest) {
-
+        ToastUtils.showToast(this, getString(R.string.request_failed));
     }
 
     @Override
@@ -521,8 +524,10 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
         super.onResume();
         binding.mapView.onResume();
         // The pulse is restarted only if the circle exists. Before the first location fix, the
-        // location callback starts it instead.
+        // location callback starts it instead. A pause without onSaveInstanceState leaves the
+        // pulse queued, so it is removed first.
         if (circle != null) {
+            handler.removeMessages(2);
             handler.sendEmptyMessage(2);
         }
         againSpeech();
@@ -566,5 +571,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
         if (dialogUtils != null) {
             dialogUtils.dismiss();
         }
+        // Ends the recognizer's session, which holds this screen's listener.
+        mIat.cancel();
     }
 }

@@ -119,9 +119,9 @@ public class ScanDialog {
                                 @Override
                                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
-                                    // The spinner is hidden only after a successful load. On
-                                    // failure or cancel it keeps turning until the dialog is
-                                    // dismissed.
+                                    // The spinner is hidden only after a successful load. On a
+                                    // failed or cancelled load it keeps turning until the dialog
+                                    // is dismissed.
                                     ivProgress.setVisibility(View.GONE);
                                     ivProgress.clearAnimation();
                                 }
@@ -139,7 +139,8 @@ public class ScanDialog {
 
             @Override
             public void onError(Exception e, int resquest) {
-
+                ivProgress.clearAnimation();
+                ToastUtils.showToast(context.getApplicationContext(), context.getString(R.string.request_failed));
             }
         });
         dialog = new Dialog(context, R.style.dialog);

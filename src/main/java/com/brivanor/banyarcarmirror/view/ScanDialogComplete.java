@@ -87,8 +87,8 @@ public class ScanDialogComplete {
         window.setAttributes(lp);
 
 
-        // The spinner starts before the dialog is shown and stops on a successful image load or on
-        // dismissal.
+        // The spinner starts before the dialog is shown and stops on a successful image load, a
+        // failed request or dismissal.
         ivProgress.startAnimation(anim);
 
         // Cleanup cancels the image load, stops the spinner and cancels the request posted to
@@ -186,7 +186,8 @@ public class ScanDialogComplete {
 
             @Override
             public void onError(Exception e, int resquest) {
-
+                ivProgress.clearAnimation();
+                ToastUtils.showToast(context.getApplicationContext(), context.getString(R.string.request_failed));
             }
         });
     }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -129,5 +130,21 @@ public class RescueCompleteTest extends AppTest {
         waitFor("the scan", () -> text(screen.findViewById(R.id.tv_tips)).equals("请在手机查看"));
         assertEquals(View.GONE, screen.findViewById(R.id.iv_scan).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_success_tips1).getVisibility());
+    }
+
+    @Test
+    public void largeTellsOfAFailedQrCodeOrReview() {
+        GrabOrderBean.Data order = order(true);
+        String failed = app.getString(R.string.request_failed);
+        server.failNext("getOrderListQrcode");
+        RescueCompleteLargeActivity screen = complete(RescueCompleteLargeActivity.class, order);
+        waitFor("the failed QR code", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("the spinner still turns", screen.findViewById(R.id.iv_progress).getAnimation());
+
+        ShadowToast.reset();
+        server.failNext("reviews");
+        review(screen, 4);
+        waitFor("the failed review", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_submit).getVisibility());
     }
 }

@@ -21,6 +21,8 @@ import com.brivanor.banyarcarmirror.bean.request.RequestReleaseResuceBean;
 import com.brivanor.banyarcarmirror.bean.response.GrabOrderBean;
 import com.brivanor.banyarcarmirror.map.CoodinateCovertor;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,6 +143,18 @@ public class RescuingActivityTest extends AppTest {
         assertEquals(RescueCompleteSmallActivity.class.getName(), complete.getComponent().getClassName());
         assertEquals(oid, ((GrabOrderBean.Data) complete.getSerializableExtra("grabDriver")).id);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void driveWithoutAPointLeavesTheTruckWhereItIs() {
+        // a handler that throws surfaces here, as it would on the main thread
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        GrabOrderBean.Data order = grabbedOrder("1");
+        connectSocket();
+        RescuingActivity screen = rescuing(order);
+        server.drive(oid, "1.5", "4", "");
+        waitFor("the drive", () -> text(screen, R.id.tv_time).equals("司机已抢单，正在火速赶来"));
+        assertEquals(point(TRUCK), truck(map(screen)).getPosition());
     }
 
     @Test
