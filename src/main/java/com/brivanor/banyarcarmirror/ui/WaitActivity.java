@@ -571,7 +571,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
         if (dialogUtils != null) {
             dialogUtils.dismiss();
         }
-        // Ends the recognizer's session, which holds this screen's listener.
-        mIat.cancel();
+        // Ends the recognizer and its session, which holds this screen's listener.
+        mIat.destroy();
     }
 }
