@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, run on this machine inside the test JVM (127.0.0.1 only):
  *  - the HTTP API the app posts JSON to (http://api.mirror-server.example:9080/<name>), plus the placeholder
  *    QR-code PNGs it links to (GET http://api.mirror-server.example:9080/qrcode/...);
- *  - the websocket push server that SocketClient dials (http://ws.mirror-server.example:9443/, path "/");
+ *  - the websocket push server that SocketClient dials over TLS (https://ws.mirror-server.example:9443/, path "/"),
+ *    with the test key and certificate that the build makes and the test JVM trusts (pom.xml);
  *  - the other side of a rescue (the rescue driver and the service desk) as plain method calls: grab, drive, arrive,
  *    finish, driverCancel, claim, scanOrderList. Each changes the order and pushes to the order's connection; the
  *    scan pushes to the connections of the uid their messages carry.
@@ -23,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +36,7 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,6 +49,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.SSLContext;
 
 public final class MirrorServer {
 
@@ -569,6 +574,17 @@ public final class MirrorServer {
             throw new IllegalStateException(e);
         }
         ws = new PushServer();
+        try {
+            // TLS with the JVM's key store (javax.net.ssl.keyStore: the test key the build makes)
+            ws.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(SSLContext.getDefault(),
+                    Executors.newSingleThreadExecutor(r -> {
+                        Thread t = new Thread(r, "mirror-tls");
+                        t.setDaemon(true);
+                        return t;
+                    })));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         ws.setReuseAddr(true);
         ws.setDaemon(true);
         ws.setConnectionLostTimeout(0);

@@ -144,7 +144,7 @@ public class SocketClient extends Thread {
 
     public void initSocket() {
         NLogger.e(TAG, "init");
-        final String uri = "http://ws.mirror-server.example:9443/";
+        final String uri = "https://ws.mirror-server.example:9443/";
         if (MainApplication.isConnecting) {
             return;
         }
