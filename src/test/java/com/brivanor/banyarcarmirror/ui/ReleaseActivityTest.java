@@ -58,6 +58,12 @@ public class ReleaseActivityTest extends AppTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The order the app stored, as the backend keeps it. */
+    private JsonObject storedOrder() {
+        return post("getOrderInfo", "{\"id\":\"" + user().get("oid") + "\",\"user_token\":\""
+                + user().get("user_token") + "\"}").getAsJsonObject("data");
+    }
+
     private String codes(ReleaseActivity screen) {
         return text(screen, R.id.et_pass1) + text(screen, R.id.et_pass2) + text(screen, R.id.et_pass3)
                 + text(screen, R.id.et_pass4);
@@ -197,6 +203,7 @@ public class ReleaseActivityTest extends AppTest {
         press(screen, server.lastCode(PHONE));
         List<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "httpClient"), "pending");
         assertEquals(1, pending.size());
+        waitFor("the replies, before the next test", pending::isEmpty);
     }
 
     @Test
@@ -219,9 +226,7 @@ public class ReleaseActivityTest extends AppTest {
         RequestBean<RequestReleaseResuceBean> bean =
                 (RequestBean<RequestReleaseResuceBean>) startedIntent().getSerializableExtra("bean");
         assertEquals(GCJ, bean.param.user_point);
-        JsonObject order = post("getOrderInfo", "{\"id\":\"" + user().get("oid") + "\",\"user_token\":\""
-                + user().get("user_token") + "\"}").getAsJsonObject("data");
-        assertEquals(CoodinateCovertor.gaodeToBaidu(GCJ), order.get("user_point").getAsString());
+        assertEquals(CoodinateCovertor.gaodeToBaidu(GCJ), storedOrder().get("user_point").getAsString());
     }
 
     @Test
@@ -241,10 +246,8 @@ public class ReleaseActivityTest extends AppTest {
         assertEquals(GCJ, bean.param.user_point);
         assertTrue(screen.isFinishing());
 
-        String oid = user().get("oid");
         assertNotNull(user().get("uid"));
-        JsonObject order = post("getOrderInfo", "{\"id\":\"" + oid + "\",\"user_token\":\""
-                + user().get("user_token") + "\"}").getAsJsonObject("data");
+        JsonObject order = storedOrder();
         assertEquals("5", order.get("order_type").getAsString());
         assertEquals(PHONE, order.get("mobile").getAsString());
         assertEquals(CoodinateCovertor.gaodeToBaidu(GCJ), order.get("user_point").getAsString());
