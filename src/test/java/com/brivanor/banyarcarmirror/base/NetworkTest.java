@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: connectivity changes reach every screen and the socket through NetWorkReceiver. */
+/** Connectivity changes reach every screen and the socket through NetWorkReceiver. */
 public class NetworkTest extends AppTest {
 
     private final Events events = new Events();

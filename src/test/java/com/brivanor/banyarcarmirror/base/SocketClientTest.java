@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 11: the websocket client, against the backend stand-in's push server. */
+/** The websocket client, against the backend stand-in's push server. */
 public class SocketClientTest extends AppTest {
 
     private final Events events = new Events();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-/** Job 16: every layout DataBinderMapper knows inflates through its binding class with all views bound. */
+/** Every layout DataBinderMapper knows inflates through its binding class with all views bound. */
 public class BindingTest extends AppTest {
 
     @Test

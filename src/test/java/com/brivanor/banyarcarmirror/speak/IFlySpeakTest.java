@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the speech facade, through the iFlytek stand-ins and the platform's speech shadows. */
+/** The speech facade, through the iFlytek stand-ins and the platform's speech shadows. */
 public class IFlySpeakTest extends AppTest {
 
     private final List<String> heard = new ArrayList<>();

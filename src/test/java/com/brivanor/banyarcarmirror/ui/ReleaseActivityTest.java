@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the publish screen, from the phone number to the wait screen. */
+/** The publish screen, from the phone number to the wait screen. */
 public class ReleaseActivityTest extends AppTest {
 
     private static final String PHONE = "13800138000";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: waiting for a rescue driver. */
+/** Waiting for a rescue driver. */
 public class WaitActivityTest extends AppTest {
 
     private static final String PHONE = "13800138000";

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the popups, keypads, dialogs and map control, each on a plain screen as the app shows them. */
+/** The popups, keypads, dialogs and map control, each on a plain screen as the app shows them. */
 public class ViewComponentsTest extends AppTest {
 
     private Activity host;
