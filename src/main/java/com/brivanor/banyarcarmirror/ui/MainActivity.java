@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void initData() {
         //如果有登录过，直接建立socket链接
-        if (!TextUtils.isEmpty(getUserId_2())) {
+        if (!TextUtils.isEmpty(getUid())) {
             MainApplication.socket = SocketClient.getInstance(this);
         }
         gson = new Gson();
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         mainBinding.mapView.onResume();
-        if (!TextUtils.isEmpty(getUserId_2())) {
+        if (!TextUtils.isEmpty(getUid())) {
             mainBinding.ivOrder.setVisibility(View.VISIBLE);
         }
 
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return gson.toJson(requestBean);
     }
 
-    public String getUserId_2() {
+    public String getUid() {
         // An empty uid in the "user" preferences opens no socket, and onResume then leaves the
         // order icon's visibility unchanged.
         return SharedPreferencesUtil.getInstance(this, "user").get("uid");

@@ -36,12 +36,12 @@ public class MoneyActivity extends BaseActivity implements HttpCallBack {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         moneyBinding = DataBindingUtil.setContentView(this, R.layout.activity_money);
-        // gson must exist before getParams_2 runs on the next lines.
+        // gson must exist before getBillRuleParams runs on the next lines.
         gson = new Gson();
         httpClient = new HttpClient(this);
         httpClient.setHttpCallBack(this);
         // Request code 1 is the key matched in onSuccess.
-        httpClient.postStringParams(1, Url.getBillRule, getParams_2());
+        httpClient.postStringParams(1, Url.getBillRule, getBillRuleParams());
 
         moneyBinding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class MoneyActivity extends BaseActivity implements HttpCallBack {
      *
      * @return
      */
-    public String getParams_2() {
+    public String getBillRuleParams() {
         RequestBean<City> requestBean = new RequestBean<>();
         City city = new City();
         // The request carries only the city saved by LocationSharedPreferences.

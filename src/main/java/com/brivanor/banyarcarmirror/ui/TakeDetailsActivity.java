@@ -30,13 +30,13 @@ public class TakeDetailsActivity extends Activity implements HttpCallBack{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_take_details);
-        // Must come before the request below, because getParams_2 uses gson to build the body.
+        // Must come before the request below, because getBillRuleParams uses gson to build the body.
         gson=new Gson();
 
         httpClient = new HttpClient(this);
         httpClient.setHttpCallBack(this);
         // Asks for the billing rule of the stored city under request code 1.
-        httpClient.postStringParams(1, Url.getBillRule, getParams_2());
+        httpClient.postStringParams(1, Url.getBillRule, getBillRuleParams());
 
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class TakeDetailsActivity extends Activity implements HttpCallBack{
      * Wraps the city saved in LocationSharedPreferences in a RequestBean and returns it as JSON,
      * the same text that is logged.
      */
-    public String getParams_2() {
+    public String getBillRuleParams() {
         RequestBean<City> requestBean = new RequestBean<>();
         City city=new City();
         city.city = LocationSharedPreferences.getInstance(this).getCity();
