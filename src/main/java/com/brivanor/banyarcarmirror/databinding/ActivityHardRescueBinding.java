@@ -102,7 +102,7 @@ public class ActivityHardRescueBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityHardRescueBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityHardRescueBinding)DataBindingUtil.<ActivityHardRescueBinding>inflate(inflater, com.brivanor.banyarcarmirror.R.layout.activity_hard_rescue, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityHardRescueBinding>inflate(inflater, com.brivanor.banyarcarmirror.R.layout.activity_hard_rescue, root, attachToRoot, bindingComponent);
     }
     public static ActivityHardRescueBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

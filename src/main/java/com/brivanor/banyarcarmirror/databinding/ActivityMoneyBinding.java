@@ -127,7 +127,7 @@ public class ActivityMoneyBinding extends ViewDataBinding {
     }
 
     public static ActivityMoneyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityMoneyBinding) DataBindingUtil.inflate(inflater, R.layout.activity_money, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_money, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityMoneyBinding inflate(LayoutInflater inflater) {

@@ -189,7 +189,7 @@ public class ActivityReleaseBinding extends ViewDataBinding {
     }
 
     public static ActivityReleaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityReleaseBinding) DataBindingUtil.inflate(inflater, R.layout.activity_release, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_release, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityReleaseBinding inflate(LayoutInflater inflater) {

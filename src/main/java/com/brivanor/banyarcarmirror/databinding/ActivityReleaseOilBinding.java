@@ -165,7 +165,7 @@ public class ActivityReleaseOilBinding extends ViewDataBinding {
     }
 
     public static ActivityReleaseOilBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityReleaseOilBinding) DataBindingUtil.inflate(inflater, R.layout.activity_release_oil, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_release_oil, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityReleaseOilBinding inflate(LayoutInflater inflater) {

@@ -105,7 +105,7 @@ public class ActivityRescueCompleteBinding extends ViewDataBinding {
     }
 
     public static ActivityRescueCompleteBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityRescueCompleteBinding) DataBindingUtil.inflate(inflater, R.layout.activity_rescue_complete, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_rescue_complete, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityRescueCompleteBinding inflate(LayoutInflater inflater) {

@@ -98,7 +98,7 @@ public class ActivityRescueCompleteSmallBinding extends ViewDataBinding {
     }
 
     public static ActivityRescueCompleteSmallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityRescueCompleteSmallBinding) DataBindingUtil.inflate(inflater, R.layout.activity_rescue_complete_small, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_rescue_complete_small, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityRescueCompleteSmallBinding inflate(LayoutInflater inflater) {

@@ -122,7 +122,7 @@ public class ActivityRescuingBinding extends ViewDataBinding {
     }
 
     public static ActivityRescuingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityRescuingBinding) DataBindingUtil.inflate(inflater, R.layout.activity_rescuing, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_rescuing, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityRescuingBinding inflate(LayoutInflater inflater) {

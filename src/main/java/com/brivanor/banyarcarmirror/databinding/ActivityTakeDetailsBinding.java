@@ -86,7 +86,7 @@ public class ActivityTakeDetailsBinding extends ViewDataBinding {
     }
 
     public static ActivityTakeDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityTakeDetailsBinding) DataBindingUtil.inflate(inflater, R.layout.activity_take_details, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_take_details, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityTakeDetailsBinding inflate(LayoutInflater inflater) {

@@ -105,7 +105,7 @@ public class ActivityWaitBinding extends ViewDataBinding {
     }
 
     public static ActivityWaitBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityWaitBinding) DataBindingUtil.inflate(inflater, R.layout.activity_wait, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_wait, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityWaitBinding inflate(LayoutInflater inflater) {

@@ -121,7 +121,7 @@ public class DialogHelpBinding extends ViewDataBinding {
     }
 
     public static DialogHelpBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogHelpBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_help, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_help, root, attachToRoot, bindingComponent);
     }
 
     public static DialogHelpBinding inflate(LayoutInflater inflater) {

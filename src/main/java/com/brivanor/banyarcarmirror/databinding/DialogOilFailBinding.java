@@ -85,7 +85,7 @@ public class DialogOilFailBinding extends ViewDataBinding {
     }
 
     public static DialogOilFailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogOilFailBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_oil_fail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_oil_fail, root, attachToRoot, bindingComponent);
     }
 
     public static DialogOilFailBinding inflate(LayoutInflater inflater) {

@@ -115,7 +115,7 @@ public class DialogScanBinding extends ViewDataBinding {
     }
 
     public static DialogScanBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogScanBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_scan, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_scan, root, attachToRoot, bindingComponent);
     }
 
     public static DialogScanBinding inflate(LayoutInflater inflater) {

@@ -80,7 +80,7 @@ public class DialogTipsBinding extends ViewDataBinding {
     }
 
     public static DialogTipsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogTipsBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_tips, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_tips, root, attachToRoot, bindingComponent);
     }
 
     public static DialogTipsBinding inflate(LayoutInflater inflater) {

@@ -108,7 +108,7 @@ public class DialogWaitLongTimeBinding extends ViewDataBinding {
     }
 
     public static DialogWaitLongTimeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogWaitLongTimeBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_wait_long_time, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_wait_long_time, root, attachToRoot, bindingComponent);
     }
 
     public static DialogWaitLongTimeBinding inflate(LayoutInflater inflater) {

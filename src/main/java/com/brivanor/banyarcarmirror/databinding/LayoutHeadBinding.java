@@ -80,7 +80,7 @@ public class LayoutHeadBinding extends ViewDataBinding {
     }
 
     public static LayoutHeadBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (LayoutHeadBinding) DataBindingUtil.inflate(inflater, R.layout.layout_head, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.layout_head, root, attachToRoot, bindingComponent);
     }
 
     public static LayoutHeadBinding inflate(LayoutInflater inflater) {

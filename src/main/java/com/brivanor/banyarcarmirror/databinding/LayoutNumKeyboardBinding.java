@@ -181,7 +181,7 @@ public class LayoutNumKeyboardBinding extends ViewDataBinding {
     }
 
     public static LayoutNumKeyboardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (LayoutNumKeyboardBinding) DataBindingUtil.inflate(inflater, R.layout.layout_num_keyboard, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.layout_num_keyboard, root, attachToRoot, bindingComponent);
     }
 
     public static LayoutNumKeyboardBinding inflate(LayoutInflater inflater) {

@@ -81,7 +81,7 @@ public class LayoutProviceKeyBinding extends ViewDataBinding {
     }
 
     public static LayoutProviceKeyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (LayoutProviceKeyBinding) DataBindingUtil.inflate(inflater, R.layout.layout_provice_key, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.layout_provice_key, root, attachToRoot, bindingComponent);
     }
 
     public static LayoutProviceKeyBinding inflate(LayoutInflater inflater) {

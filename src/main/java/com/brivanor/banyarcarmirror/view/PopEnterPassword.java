@@ -26,7 +26,7 @@ public class PopEnterPassword extends PopupWindow {
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.login_enter_password, null);
-        pwdView = (PasswordView) mMenuView.findViewById(R.id.pwd_view);
+        pwdView = mMenuView.findViewById(R.id.pwd_view);
         pwdView.setPhone(phone);
         this.setContentView(mMenuView);
         this.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);

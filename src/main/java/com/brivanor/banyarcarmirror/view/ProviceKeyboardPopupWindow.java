@@ -40,7 +40,7 @@ public class ProviceKeyboardPopupWindow {
         // list has 32 entries, indices 0..31.
         for (int i = 1; i < 33; i++) {
             int id = res.getIdentifier("tv" + i, "id", packageNume);
-            tvs.add((TextView) popupView.findViewById(id));
+            tvs.add(popupView.findViewById(id));
         }
         // The first 31 keys (tv1 to tv31) are provinces. The one whose text equals tvP's current
         // text is drawn orange, and a click copies its text into tvP and closes.

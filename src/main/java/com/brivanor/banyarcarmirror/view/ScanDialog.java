@@ -170,12 +170,12 @@ public class ScanDialog {
     }
 
     private void initView(View view) {
-        rela = (RelativeLayout) view.findViewById(R.id.rela);
-        ivScan = (ImageView) view.findViewById(R.id.iv_scan);
-        ivProgress = (ImageView) view.findViewById(R.id.iv_progress);
-        tvTips = (TextView) view.findViewById(R.id.tv_tips);
-        tvSuccessTips1 = (TextView) view.findViewById(R.id.tv_success_tips1);
-        tvSuccessTips2 = (TextView) view.findViewById(R.id.tv_success_tips2);
+        rela = view.findViewById(R.id.rela);
+        ivScan = view.findViewById(R.id.iv_scan);
+        ivProgress = view.findViewById(R.id.iv_progress);
+        tvTips = view.findViewById(R.id.tv_tips);
+        tvSuccessTips1 = view.findViewById(R.id.tv_success_tips1);
+        tvSuccessTips2 = view.findViewById(R.id.tv_success_tips2);
         anim = AnimationUtils.loadAnimation(context, R.anim.loading_code);
         anim.setInterpolator(new LinearInterpolator());
     }

@@ -113,13 +113,13 @@ public class ScanDialogComplete {
     }
 
     private void initView(View view) {
-        rela = (RelativeLayout) view.findViewById(R.id.rela);
-        ivScan = (ImageView) view.findViewById(R.id.iv_scan);
-        ivProgress = (ImageView) view.findViewById(R.id.iv_progress);
-        tvTips = (TextView) view.findViewById(R.id.tv_tips);
+        rela = view.findViewById(R.id.rela);
+        ivScan = view.findViewById(R.id.iv_scan);
+        ivProgress = view.findViewById(R.id.iv_progress);
+        tvTips = view.findViewById(R.id.tv_tips);
         // The field tvSuccessTips2 holds the view with id tv_success_tips1.
-        tvSuccessTips2 = (TextView) view.findViewById(R.id.tv_success_tips1);
-        real = (LinearLayout) view.findViewById(R.id.real);
+        tvSuccessTips2 = view.findViewById(R.id.tv_success_tips1);
+        real = view.findViewById(R.id.real);
         anim = AnimationUtils.loadAnimation(context, R.anim.loading_code);
         anim.setInterpolator(new LinearInterpolator());
         real.setOnClickListener(new View.OnClickListener() {
