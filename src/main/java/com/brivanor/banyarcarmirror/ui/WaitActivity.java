@@ -50,10 +50,13 @@ import com.brivanor.banyarcarmirror.util.ToastUtils;
 import com.brivanor.banyarcarmirror.util.Url;
 import com.brivanor.banyarcarmirror.view.DialogUtils;
 import com.google.gson.Gson;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechEvent;
 import com.iflytek.cloud.SpeechRecognizer;
 
 /**
@@ -131,7 +134,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
             @Override
             public void onInit(int code) {
                 Log.e(TAG, "SpeechRecognizer init() code = " + code);
-                if (code != 0) {
+                if (code != ErrorCode.SUCCESS) {
                     ToastUtils.showToast(WaitActivity.this, "初始化失败，错误码：" + code);
                 }
             }
@@ -208,7 +211,7 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
         public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             Log.e(TAG, "onEvent: ");
             if (20001 == eventType) {
-                String sid = obj.getString("session_id");
+                String sid = obj.getString(SpeechEvent.KEY_EVENT_SESSION_ID);
                 Log.e(TAG, "session id =" + sid);
             }
 
@@ -225,17 +228,17 @@ public class WaitActivity extends BaseActivity implements View.OnClickListener,H
                 @Override
                 public void onInit(int code) {
                     Log.e(TAG, "SpeechRecognizer init() code = " + code);
-                    if (code != 0) {
+                    if (code != ErrorCode.SUCCESS) {
                         ToastUtils.showToast(WaitActivity.this, "初始化失败，错误码：" + code);
                     }
                 }
             });
         }
-        mIat.setParameter("domain", "iat");
-        mIat.setParameter("language", "zh_cn");
-        mIat.setParameter("accent", "mandarin ");
+        mIat.setParameter(SpeechConstant.DOMAIN, "iat");
+        mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
+        mIat.setParameter(SpeechConstant.ACCENT, "mandarin ");
         int ret = mIat.startListening(mRecognizerListener);
-        if (ret != 0) {
+        if (ret != ErrorCode.SUCCESS) {
             ToastUtils.showToast(WaitActivity.this, "听写失败,错误码：" + ret);
         }
     }
