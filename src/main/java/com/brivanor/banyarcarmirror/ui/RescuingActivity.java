@@ -101,7 +101,7 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The image loader must be initialised before loadTruckRunIcon calls
+        // The image loader must be initialised before loadDriverIcon calls
         // ImageLoader.getInstance.
         MainApplication.getInstance().initImageLoader(getApplicationContext());
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rescuing);
@@ -127,7 +127,7 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void loadTruckRunIcon(CircleImageView ivDriver) {
+    private void loadDriverIcon(CircleImageView ivDriver) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.driver).showImageOnFail(R.mipmap.driver)
                 .showImageOnLoading(R.mipmap.driver).build();
@@ -143,7 +143,7 @@ public class RescuingActivity extends BaseActivity implements View.OnClickListen
         // The plate is shown as its first two characters, a space, and the rest; for example
         // "AB12345" becomes "AB 12345". A plate shorter than two characters makes substring throw.
         binding.tvDriverInfo.setText(grabOrder.truck_license_plate.substring(0, 2) + " " + grabOrder.truck_license_plate.substring(2));
-        loadTruckRunIcon(binding.ivHead);
+        loadDriverIcon(binding.ivHead);
 
         // An empty status and "1" both take the en-route branch below; any other non-empty status
         // is shown as in service.
