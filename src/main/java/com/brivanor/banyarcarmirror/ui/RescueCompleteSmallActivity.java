@@ -190,11 +190,11 @@ public class RescueCompleteSmallActivity extends BaseActivity implements View.On
             if (Config.isNight) {
                 dialogScan.rela.setBackgroundResource(R.mipmap.night_bg);
                 dialogScan.tvTips.setTextColor(getResources().getColor(R.color.white));
-                dialogScan.tvSuccessTips2.setTextColor(getResources().getColor(R.color.white));
+                dialogScan.tvSuccessTips1.setTextColor(getResources().getColor(R.color.white));
             } else {
                 dialogScan.rela.setBackgroundResource(R.color.white);
                 dialogScan.tvTips.setTextColor(getResources().getColor(R.color.text_999));
-                dialogScan.tvSuccessTips2.setTextColor(getResources().getColor(R.color.text_333));
+                dialogScan.tvSuccessTips1.setTextColor(getResources().getColor(R.color.text_333));
             }
         }
     }

@@ -47,7 +47,7 @@ public class ScanDialogComplete {
     private Gson       gson;
     private ImageView      ivScan;
     public TextView       tvTips;
-    public TextView       tvSuccessTips2;
+    public TextView       tvSuccessTips1;
     public RelativeLayout rela;
     private ImageView      ivProgress;
     private Context        context;
@@ -117,8 +117,7 @@ public class ScanDialogComplete {
         ivScan = view.findViewById(R.id.iv_scan);
         ivProgress = view.findViewById(R.id.iv_progress);
         tvTips = view.findViewById(R.id.tv_tips);
-        // The field tvSuccessTips2 holds the view with id tv_success_tips1.
-        tvSuccessTips2 = view.findViewById(R.id.tv_success_tips1);
+        tvSuccessTips1 = view.findViewById(R.id.tv_success_tips1);
         real = view.findViewById(R.id.real);
         anim = AnimationUtils.loadAnimation(context, R.anim.loading_code);
         anim.setInterpolator(new LinearInterpolator());
@@ -223,14 +222,14 @@ public class ScanDialogComplete {
      * text_333 and text_999 by day.
      */
     public void setScanSuccess() {
-        tvSuccessTips2.setVisibility(View.VISIBLE);
+        tvSuccessTips1.setVisibility(View.VISIBLE);
         ivScan.setVisibility(View.GONE);
         tvTips.setText("请在手机查看");
         if (Config.isNight) {
-            tvSuccessTips2.setTextColor(context.getResources().getColor(R.color.white));
+            tvSuccessTips1.setTextColor(context.getResources().getColor(R.color.white));
             tvTips.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            tvSuccessTips2.setTextColor(context.getResources().getColor(R.color.text_333));
+            tvSuccessTips1.setTextColor(context.getResources().getColor(R.color.text_333));
             tvTips.setTextColor(context.getResources().getColor(R.color.text_999));
         }
     }
