@@ -22,7 +22,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.java_websocket.SSLSocketChannel2;
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
@@ -35,6 +37,9 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.ByteChannel;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -51,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
 
 public final class MirrorServer {
 
@@ -581,7 +587,30 @@ public final class MirrorServer {
                         Thread t = new Thread(r, "mirror-tls");
                         t.setDaemon(true);
                         return t;
-                    })));
+                    })) {
+                @Override
+                public ByteChannel wrapChannel(SocketChannel channel, SelectionKey key) throws IOException {
+                    SSLEngine engine = sslcontext.createSSLEngine();
+                    engine.setUseClientMode(false);
+                    return new SSLSocketChannel2(channel, engine, exec, key) {
+                        // The selector's write pass sets the key back to read-only when nothing waits to be sent.
+                        // A frame that a worker queues meanwhile (the reply to the message that the same pass
+                        // has just read) would lie unsent, so frames in the queue count as waiting too.
+                        @Override
+                        public boolean isNeedWrite() {
+                            return super.isNeedWrite() || !((WebSocketImpl) key.attachment()).outQueue.isEmpty();
+                        }
+
+                        // the library's writeMore seals its own buffer again: only for what it waits on itself
+                        @Override
+                        public void writeMore() throws IOException {
+                            if (super.isNeedWrite()) {
+                                super.writeMore();
+                            }
+                        }
+                    };
+                }
+            });
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
