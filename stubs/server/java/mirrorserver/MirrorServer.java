@@ -52,6 +52,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -113,6 +114,11 @@ public final class MirrorServer {
     private final Map<String, WebSocket> ties = new HashMap<>();      // oid -> the app's connection
     private final Map<WebSocket, String> uidTies = new HashMap<>();   // connection -> the uid its messages carry
     private final Set<String> failing = new HashSet<>();              // API names that fail their next call
+    private final ScheduledExecutorService flusher = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "mirror-flush");
+        t.setDaemon(true);
+        return t;
+    });
     private String[] newest;
 
     private HttpServer http;
@@ -255,7 +261,7 @@ public final class MirrorServer {
         data.addProperty("name", "OrderListQrcode");
         String text = gson.toJson(message("ScanSuccess", 1, data));
         for (WebSocket conn : conns) {
-            conn.send(text);
+            send(conn, text);
         }
         return !conns.isEmpty();
     }
@@ -469,14 +475,14 @@ public final class MirrorServer {
             hello.addProperty("inname", "onConnect");
             hello.addProperty("fd", String.valueOf(connections.incrementAndGet()));
             hello.addProperty("status", "200");
-            conn.send(gson.toJson(hello));
+            send(conn, gson.toJson(hello));
         }
 
         @Override
         public void onMessage(WebSocket conn, String text) {
             String reply = socketMessage(conn, text);
             if (reply != null && conn.isOpen()) {
-                conn.send(reply);
+                send(conn, reply);
             }
         }
 
@@ -550,8 +556,28 @@ public final class MirrorServer {
         if (conn == null || !conn.isOpen()) {
             return false;
         }
-        conn.send(gson.toJson(message(inname, 1, data)));
+        send(conn, gson.toJson(message(inname, 1, data)));
         return true;
+    }
+
+    /** Every frame of the stand-in goes out here. */
+    private void send(WebSocket conn, String text) {
+        conn.send(text);
+        flush(conn);
+    }
+
+    /**
+     * The selector's write pass sets the key back to read-only once it has sent what it found queued, so a frame
+     * queued meanwhile would lie unsent: until the queue is empty, the write is asked for again each millisecond.
+     * This runs on a thread of its own, as the library's threads must not wait on the selector.
+     */
+    private void flush(WebSocket conn) {
+        flusher.schedule(() -> {
+            if (conn.isOpen() && conn.hasBufferedData()) {
+                ws.onWriteDemand(conn);
+                flush(conn);
+            }
+        }, 1, TimeUnit.MILLISECONDS);
     }
 
     // ---------------------------------------------------------------- helpers
