@@ -276,7 +276,7 @@ public class SocketClient extends Thread {
         if (mWebSocket != null) {
             if (mWebSocket.isOpen()) {
                 NLogger.e(TAG, "orderAdd: " + request);
-                mWebSocket.send(request.getBytes());
+                send(request.getBytes());
             } else {
                 maps.put("order_add", request);
                 gotoConnect();
@@ -297,7 +297,7 @@ public class SocketClient extends Thread {
         if (mWebSocket != null) {
             if (mWebSocket.isOpen()) {
                 NLogger.e(TAG, "cancelOrder: " + request);
-                mWebSocket.send(request.getBytes());
+                send(request.getBytes());
             } else {
                 gotoConnect();
             }
@@ -344,13 +344,30 @@ public class SocketClient extends Thread {
         if (mWebSocket != null) {
             if (mWebSocket.isOpen()) {
                 NLogger.e(TAG, request);
-                mWebSocket.send(request);
+                send(request);
             } else {
                 gotoConnect();
             }
         } else {
             gotoConnect();
         }
+    }
+
+    /**
+     * 在 socket 自己的线程发出：TLS 的写不接受别的线程同时写入
+     */
+    private void send(final Object frame) {
+        final WebSocket webSocket = mWebSocket;
+        webSocket.getServer().post(new Runnable() {
+            @Override
+            public void run() {
+                if (frame instanceof byte[]) {
+                    webSocket.send((byte[]) frame);
+                } else {
+                    webSocket.send((String) frame);
+                }
+            }
+        });
     }
 
     private void gotoConnect() {
